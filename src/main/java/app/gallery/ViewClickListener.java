@@ -1,0 +1,19 @@
+package app.gallery;
+
+import android.view.View;
+
+final class ViewClickListener implements View.OnClickListener {
+    final SavedStatusAdapter adapter;
+
+    ViewClickListener(SavedStatusAdapter savedStatusAdapter) {
+        this.adapter = savedStatusAdapter;
+    }
+
+    /**
+     * Forwards the clicked view to the adapter's save-button handler.
+     */
+    public final void onClick(View view) {
+        SavedStatusAdapter savedStatusAdapter = this.adapter;
+        SavedStatusAdapter.onSaveButtonClick(savedStatusAdapter, view);
+    }
+}

@@ -1,0 +1,58 @@
+package app.media.fragments;
+
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import app.gallery.SavedStatusAdapter;
+import app.storage.StatusFiles;
+
+import java.io.File;
+
+public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
+    final StatusImagesFragment fragment;
+
+    public SaveStatusTask(StatusImagesFragment statusImagesFragment) {
+        this.fragment = statusImagesFragment;
+    }
+
+    /**
+     * Runs off the UI thread. A failed copy of one file is ignored, so the remaining files are
+     * still tried.
+     */
+    protected Void doInBackground(Void... voids) {
+        SavedStatusAdapter adapter = this.fragment.getAdapter();
+        Iterable<File> fileList = adapter != null ? adapter.getFileList() : null;
+        if (fileList != null) {
+            for (File file : fileList) {
+                // When the key is null, the existence check is skipped and the file is copied
+                // anyway.
+                String key = f.a.a.a.b_2.a(file.getAbsolutePath());
+                // Skip files that already have a saved copy
+                if (key != null && new File(StatusFiles.savedPath + File.separator + key).exists()) {
+                    continue;
+                }
+                try {
+                    f.a.a.a.a_2.b(file, new File(StatusFiles.savedPath), true);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs on the UI thread. The toast appears even if some or all copies failed; 0 is
+     * Toast.LENGTH_SHORT.
+     */
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        RecyclerView.a_2 adapter = this.fragment.getAdapter();
+        if (adapter != null) {
+            adapter.c();
+        }
+        if (this.fragment.d() != null) {
+            Toast.makeText(this.fragment.d(), "Status saved successfully", 0).show();
+        }
+    }
+}

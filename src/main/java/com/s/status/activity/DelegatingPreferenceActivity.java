@@ -1,0 +1,111 @@
+package com.s.status.activity;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.support.v7.app.AppCompatDelegate;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Gives a PreferenceActivity AppCompat behaviour by forwarding lifecycle, menu, title and
+ * content-view calls to an AppCompatDelegate.
+ */
+public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
+    /**
+     * The delegate is built on first access, not during construction.
+     */
+    private final Lazy delegateLazy = LazyKt.lazy(new DelegateCreator(this));
+
+    private final AppCompatDelegate getDelegate2() {
+        return (AppCompatDelegate) this.delegateLazy.getValue();
+    }
+
+    public final android.support.v7.app.a_2 getSupportActionBar() {
+        return this.getDelegate2().d();
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        MenuInflater inflater = this.getDelegate2().c();
+        return inflater;
+    }
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState) {
+        // The delegate's calls must come before super.onCreate, so that AppCompat is set up before
+        // the platform activity initialises.
+        this.getDelegate2().e();
+        this.getDelegate2().a(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The delegate gets its post-create call only after the platform's.
+        this.getDelegate2().b(savedInstanceState);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.getDelegate2().j();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        this.getDelegate2().h();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        this.getDelegate2().setTitle(title);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        this.getDelegate2().onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.getDelegate2().g();
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        // super is not called; menu invalidation goes entirely through the delegate.
+        this.getDelegate2().f();
+    }
+
+    @Override
+    public void setContentView( View view) {
+        // Every content-view call goes through the delegate, so the content is placed inside its
+        // decor rather than the plain activity window.
+        this.getDelegate2().setContentView(view);
+    }
+
+    @Override
+    public void setContentView( View view, ViewGroup.LayoutParams params) {
+        this.getDelegate2().b(view, params);
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
+        this.getDelegate2().a(view, params);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        this.getDelegate2().c(layoutResID);
+    }
+}

@@ -1,0 +1,24 @@
+package com.s.status.activity;
+
+import android.view.View;
+
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+
+final class MenuItemClickListener implements View.OnClickListener {
+    final MainHomeActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        // The fab menu may be null. The delete step runs whether or not it exists.
+        FloatingActionsMenu fabMenu = MainHomeActivity.getFabMenu(activity);
+        if (fabMenu != null) {
+            fabMenu.d();
+        }
+
+        MainHomeActivity.triggerDelete(activity);
+    }
+
+    MenuItemClickListener(MainHomeActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.s.status.activity;
+
+import android.support.v4.view.ViewPager;
+
+final class SelectPageRunnable implements Runnable {
+    final MainHomeActivity activity;
+
+    @Override
+    public final void run() {
+        // Runs after being posted. If the pager is not set yet, the jump is skipped rather than
+        // failing.
+        ViewPager pager = MainHomeActivity.getViewPager(activity);
+        if (pager != null) {
+            // jump to page 3 without animation
+            pager.setCurrentItem(3, false);
+        }
+    }
+
+    SelectPageRunnable(MainHomeActivity activity) {
+        this.activity = activity;
+    }
+}
