@@ -28,12 +28,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if (new File(StatusFiles.statusesPath + File.separator + this.fileName).exists()) {
             new File(StatusFiles.statusesPath + File.separator + this.fileName).delete();
         }
-        Toast.makeText(SavedStatusAdapter.getContext(this.adapter), "Status deleted", 0).show();
-        ArrayList files = SavedStatusAdapter.getFiles(this.adapter);
+        Toast.makeText(this.adapter.getContext(), "Status deleted", 0).show();
+        ArrayList files = this.adapter.getFileList();
         if (files != null) {
             // Removes by path equality. If there is no match, the list is left unchanged.
             files.remove(this.file);
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 }

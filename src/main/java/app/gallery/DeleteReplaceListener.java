@@ -25,14 +25,14 @@ final class DeleteReplaceListener implements DialogInterface.OnClickListener {
      * The toast is shown before deleting, and it appears whatever delete() returns.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(SavedStatusAdapter.getContext(this.adapter), "Status deleted", 0).show();
+        Toast.makeText(this.adapter.getContext(), "Status deleted", 0).show();
         this.file.delete();
         StringBuilder stringBuilder;
         // If the original status still exists, show it in place of the deleted copy
         if (new File(StatusFiles.statusesPath + File.separator + this.fileName).exists()) {
             // Replacing at the same index keeps the item's position in the list. The index must be
             // within the list's bounds, or set throws IndexOutOfBoundsException.
-            ArrayList files = SavedStatusAdapter.getFiles(this.adapter);
+            ArrayList files = this.adapter.getFileList();
             if (files != null) {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(StatusFiles.statusesPath);
@@ -43,11 +43,11 @@ final class DeleteReplaceListener implements DialogInterface.OnClickListener {
         } else {
             // remove matches by File.equals, which compares paths. It removes only the first match
             // and does nothing if there is none.
-            ArrayList files2 = SavedStatusAdapter.getFiles(this.adapter);
+            ArrayList files2 = this.adapter.getFileList();
             if (files2 != null) {
                 files2.remove(this.file);
             }
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -77,7 +77,7 @@ class ImageAdapter(internal var context: Context?) : RecyclerView.Adapter<ImageA
                 .load(File(imageFile.path))
                 .into(holder.imageView)
         // Date shown as day and abbreviated month, e.g. "05 Mar".
-        holder.dateText.text = StorageUtils.formatDate(imageFile.lastModified(), "dd MMM")
+        holder.dateText.text = StorageUtils.formatTime(imageFile.lastModified(), "dd MMM")
         holder.checkBox.visibility = if (isSelectionMode) View.VISIBLE else View.GONE
         // Set on every bind because holders are recycled for other positions.
         holder.imageContainer.tag = position

@@ -72,7 +72,7 @@ class ImageListAdapter(context1 : Context?) : RecyclerView.Adapter<ImageListAdap
         val imageView = holder.getDateView()
         Glide.with(imageView!!.context).load(File(file.path)).into(holder.getImageView())
         // Day and short month of the last-modified time, e.g. "05 Mar".
-        imageView!!.text = StorageUtils.formatDate(file.lastModified(),"dd MMM")
+        imageView!!.text = StorageUtils.formatTime(file.lastModified(),"dd MMM")
         val chk = holder.getCheckBox()!!
         if (selectionMode) {
             chk.visibility = View.VISIBLE

@@ -2,6 +2,7 @@ package app.gallery
 
 import android.content.Context
 import android.graphics.Color
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
@@ -14,11 +15,11 @@ import android.widget.TextView
 import android.widget.Toast
 import app.storage.StatusFiles
 import app.storage.StorageUtils
-import b.a.a.c_2
+import com.bumptech.glide.Glide
 import com.s.status.R
 import com.s.status.activity.MainHomeActivity
-import f.a.a.a.a_2
-import f.a.a.a.b_2
+import org.apache.commons.io.FileUtils
+import org.apache.commons.io.FilenameUtils
 import java.io.File
 
 /**
@@ -85,10 +86,10 @@ class SavedStatusAdapter(val context: Context) :
 
         val context = holder.getDateText().context
 
-        c_2.b(context)
-            .a(File(file.path))
-            .a(holder.getThumbnail())
-        holder.getDateText().text = StorageUtils.getDateTime(file.lastModified(), "dd MMM")
+        Glide.with(context)
+            .load(File(file.path))
+            .into(holder.getThumbnail())
+        holder.getDateText().text = StorageUtils.formatTime(file.lastModified(), "dd MMM")
 
         if (selectionMode) {
             holder.getCheckBox().visibility = View.VISIBLE
@@ -128,7 +129,7 @@ class SavedStatusAdapter(val context: Context) :
         }
 
         // When this is null, neither the saved-copy check nor the dot check can match.
-        val fileName = b_2.a(file.absolutePath)
+        val fileName = FilenameUtils.getName(file.absolutePath)
 
         // Already saved copies show a delete button, others a download button
         if (fileName != null && File(StatusFiles.savedPath + File.separator + fileName).exists()) {
@@ -196,28 +197,28 @@ class SavedStatusAdapter(val context: Context) :
         val pos = v!!.tag as Int
         val file = files[pos]
 
-        var fileName = b_2.a(file.absolutePath)
+        var fileName = FilenameUtils.getName(file.absolutePath)
 
         // Already saved: ask before deleting, otherwise copy it into the saved folder
         if (fileName != null && File(StatusFiles.savedPath + File.separator + fileName).exists()) {
             // Three choices: DELETE, CANCEL with no listener, and DELETE FOREVER. Only the DELETE
             // listener is given the position.
-            val dialogBuilder = android.support.v7.app.l.a_2(context)
-            dialogBuilder.b("Delete")
-            dialogBuilder.a("Are you sure you want to delete saved status?")
+            val dialogBuilder = AlertDialog.Builder(context)
+            dialogBuilder.setTitle("Delete")
+            dialogBuilder.setMessage("Are you sure you want to delete saved status?")
             // fileName is non-null here, as the check above requires.
-            dialogBuilder.c("DELETE",
+            dialogBuilder.setPositiveButton("DELETE",
                 DeleteReplaceListener(this, file, fileName!!, pos)
             )
-            dialogBuilder.a("CANCEL", null)
-            dialogBuilder.b(
+            dialogBuilder.setNegativeButton("CANCEL", null)
+            dialogBuilder.setNeutralButton(
                 "DELETE FOREVER",
                 DeleteConfirmListener(this, file, fileName!!)
             )
-            dialogBuilder.c()
+            dialogBuilder.show()
         } else {
             try {
-                a_2.b(file, File(StatusFiles.savedPath), true)
+                FileUtils.copyFileToDirectory(file, File(StatusFiles.savedPath), true)
                 val savedFile = File(StatusFiles.savedPath + File.separator + fileName)
                 // The copy takes the original's modification time, so the date label stays the
                 // same.
@@ -232,6 +233,13 @@ class SavedStatusAdapter(val context: Context) :
             // Redrawn on failure as well.
             notifyItemChanged(pos)
         }
+    }
+
+    companion object {
+        /**
+         * Lets the Java save-button listener reach saveOrDelete.
+         */
+        @JvmStatic fun onSaveButtonClick(adapter: SavedStatusAdapter, v: View?) = adapter.saveOrDelete(v)
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import app.storage.StorageUtils
-import b.a.a.c_2
+import com.bumptech.glide.Glide
 import com.s.status.R
 import com.s.status.activity.MainHomeActivity
 import java.io.File
@@ -37,6 +37,8 @@ class ShareImagesAdapter(val context: Context) :
     private val clickListener = VideoClickListener(this, context)
 
     private val longClickListener = VideoLongClickListener(this)
+
+    fun getFiles() = files
 
     fun isSelectionMode(): Boolean {
         return selectionMode
@@ -120,10 +122,10 @@ class ShareImagesAdapter(val context: Context) :
         val file = files[position]
         val context = holder.getDateText().context
 
-        c_2.b(context)
-            .a(File(file.path))
-            .a(holder.getThumbnail())
-        holder.getDateText().text = StorageUtils.getDateTime(file.lastModified(), "dd MMM")
+        Glide.with(context)
+            .load(File(file.path))
+            .into(holder.getThumbnail())
+        holder.getDateText().text = StorageUtils.formatTime(file.lastModified(), "dd MMM")
 
         if (selectionMode) {
             holder.getCheckBox().visibility = View.VISIBLE

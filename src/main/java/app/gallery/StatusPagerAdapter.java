@@ -1,21 +1,21 @@
 package app.gallery;
 
-import android.support.v4.app.G;
-import android.support.v4.app.l;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import app.media.fragments.SliderMediaFragment;
 
-import c.a.a_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StatusPagerAdapter extends G {
+public final class StatusPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<File> files;
 
-    public StatusPagerAdapter(s fragmentManager) {
+    public StatusPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
@@ -29,10 +29,10 @@ public final class StatusPagerAdapter extends G {
     /**
      * With no list set, the count comes from the fallback list instead.
      */
-    public int a() {
+    public int getCount() {
         List fileList = this.files;
         if (fileList == null) {
-            fileList = a_2.a();
+            fileList = CollectionsKt.emptyList();
         }
         return fileList.size();
     }
@@ -40,7 +40,7 @@ public final class StatusPagerAdapter extends G {
     /**
      * With no list set, the new fragment gets a null file.
      */
-    public l c(int i) {
+    public Fragment getItem(int i) {
         SliderMediaFragment.Companion companion = SliderMediaFragment.Companion;
         ArrayList fileList = this.files;
         return companion.newInstance(fileList != null ? (File) fileList.get(i) : null);

@@ -21,13 +21,13 @@ class VideoClickListener : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         if (adapter!!.isSelectionMode()) {
-            adapter.onItemClick(v!!.tag as Int)
+            adapter.toggleSelection(v!!.tag as Int)
         } else {
             // The list is handed over before starting the activity so "pos" indexes into it.
             PhotoSlidingActivity.setImageList(adapter.getFiles())
             val intent = Intent(context, PhotoSlidingActivity::class.java)
             intent.putExtra("pos", v!!.tag as Int)
-            adapter.getContext()?.startActivity(intent)
+            adapter.context.startActivity(intent)
         }
     }
 

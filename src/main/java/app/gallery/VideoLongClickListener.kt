@@ -19,11 +19,11 @@ class VideoLongClickListener : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         if (adapter.isSelectionMode())
             return false
-        val i = adapter.getContext() as MainHomeActivity
-        i.showSelectionCount(adapter.getSelected().size())
+        val i = adapter.context as MainHomeActivity
+        i.showSelectionCount(adapter.selected.size())
         adapter.setSelectionMode(true)
 
-        adapter.onItemClick(v!!.tag as Int)
+        adapter.toggleSelection(v!!.tag as Int)
         // Full rebind so every row shows selection state.
         adapter.notifyDataSetChanged()
         return true

@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import com.s.status.R;
 import com.s.status.activity.MainHomeActivity;
 
+import org.apache.commons.io.FilenameUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +38,7 @@ public class StatusFiles {
      * only when the context is a MainHomeActivity.
      */
     public static ArrayList<File> loadSocialStatuses(Context context) {
-        if (!MainHomeActivity.Companion.hasPermission(context)) {
+        if (!MainHomeActivity.Companion.hasStoragePermission(context)) {
             if (context instanceof MainHomeActivity) {
                 ((MainHomeActivity) context).requestStoragePermission();
             }
@@ -52,7 +54,7 @@ public class StatusFiles {
     }
 
     public static ArrayList<File> loadSavedStatuses(Context context) {
-        if (!MainHomeActivity.Companion.hasPermission(context)) {
+        if (!MainHomeActivity.Companion.hasStoragePermission(context)) {
             if (context instanceof MainHomeActivity) {
                 ((MainHomeActivity) context).requestStoragePermission();
             }
@@ -75,11 +77,11 @@ public class StatusFiles {
             // Each saved file removes at most one matching status, because the search stops at the
             // first key match. The cost is saved × statuses comparisons.
             File duplicateStatus = null;
-            String key = f.a.a.a.b_2.a(savedFile.getAbsolutePath());
+            String key = FilenameUtils.getName(savedFile.getAbsolutePath());
             Iterator it = realFiles.iterator();
             while (it.hasNext()) {
                 File realFile = (File) it.next();
-                if (f.a.a.a.b_2.a(realFile.getAbsolutePath()).equals(key)) {
+                if (FilenameUtils.getName(realFile.getAbsolutePath()).equals(key)) {
                     duplicateStatus = realFile;
                     break;
                 }
@@ -96,7 +98,7 @@ public class StatusFiles {
     }
 
     public static ArrayList<File> loadVideoStatuses(Context context) {
-        if (!MainHomeActivity.Companion.hasPermission(context)) {
+        if (!MainHomeActivity.Companion.hasStoragePermission(context)) {
             if (context instanceof MainHomeActivity) {
                 ((MainHomeActivity) context).requestStoragePermission();
             }
@@ -147,7 +149,7 @@ public class StatusFiles {
     }
 
     public static ArrayList<File> loadImageStatuses(Context context) {
-        if (!MainHomeActivity.Companion.hasPermission(context)) {
+        if (!MainHomeActivity.Companion.hasStoragePermission(context)) {
             if (context instanceof MainHomeActivity) {
                 ((MainHomeActivity) context).requestStoragePermission();
             }

@@ -10,6 +10,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class StorageUtils {
     public static final Companion Companion = new Companion();
 
+    /**
+     * Static entry points for Kotlin callers, which can't reach the Companion field past the
+     * nested class of the same name.
+     */
+    public static String formatTime(long timeMillis, String dateFormat) {
+        return Companion.formatTime(timeMillis, dateFormat);
+    }
+
+    public static void ensureDirectories() {
+        Companion.ensureDirectories();
+    }
+
     public static final class Companion {
         private Companion() {
         }

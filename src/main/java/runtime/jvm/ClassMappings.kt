@@ -17,18 +17,23 @@ public val <T : Any> KClass<T>.javaObjectType: Class<T>
 
         // Primitive classes map to their boxes, e.g. int to java.lang.Integer; any other name is
         // returned unchanged.
-        val wrapped = when (javaClass.name) {
-            "boolean" -> java.lang.Boolean::class.java
-            "char" -> java.lang.Character::class.java
-            "byte" -> java.lang.Byte::class.java
-            "short" -> java.lang.Short::class.java
-            "int" -> java.lang.Integer::class.java
-            "float" -> java.lang.Float::class.java
-            "long" -> java.lang.Long::class.java
-            "double" -> java.lang.Double::class.java
-            "void" -> java.lang.Void::class.java
-            else -> javaClass
-        }
+        val wrapped = boxOf(javaClass)
         @Suppress("UNCHECKED_CAST")
         return wrapped as Class<T>
     }
+
+/**
+ * Kept outside the KClass receiver, whose `java` property would hide the java package.
+ */
+private fun boxOf(javaClass: Class<*>): Class<*> = when (javaClass.name) {
+    "boolean" -> java.lang.Boolean::class.java
+    "char" -> java.lang.Character::class.java
+    "byte" -> java.lang.Byte::class.java
+    "short" -> java.lang.Short::class.java
+    "int" -> java.lang.Integer::class.java
+    "float" -> java.lang.Float::class.java
+    "long" -> java.lang.Long::class.java
+    "double" -> java.lang.Double::class.java
+    "void" -> java.lang.Void::class.java
+    else -> javaClass
+}

@@ -2,7 +2,7 @@ package app.media.fragments
 
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.support.v4.app.l
+import android.support.v4.app.Fragment
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -16,17 +16,17 @@ import com.s.status.R
 import com.s.status.activity.MainHomeActivity
 import java.io.File
 
-class CachedImagesFragment : l() {
+class CachedImagesFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null;
     private var adapter: ImageListAdapter? = null;
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_images,container,false);
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         refreshAdapter();
     }
 
@@ -35,10 +35,10 @@ class CachedImagesFragment : l() {
      * while recyclerView is still null.
      */
     public fun setColumns(columns:Int) {
-        val layoutManager = GridLayoutManager(d(), columns);
+        val layoutManager = GridLayoutManager(activity, columns);
         this.recyclerView?.layoutManager = layoutManager;
-        adapter?.c();
-        val prefs = PreferenceManager.getDefaultSharedPreferences(d());
+        adapter?.notifyDataSetChanged();
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         val editor = prefs.edit();
         editor.putInt("image",columns);
         // commit writes synchronously, so the value is stored before this returns.
@@ -48,7 +48,7 @@ class CachedImagesFragment : l() {
     private var viewCache: HashMap<Any,Any>?=null;
 
     public fun loadImages():List<File> {
-        return StatusFiles.loadImageStatuses(d());
+        return StatusFiles.loadImageStatuses(activity);
     }
 
     public fun getAdapter():ImageListAdapter? {
@@ -63,7 +63,7 @@ class CachedImagesFragment : l() {
     public fun refreshAdapter() {
         // One adapter is built on first use. Later calls only replace its files.
         if(adapter == null) {
-            adapter = ImageListAdapter(j());
+            adapter = ImageListAdapter(context);
         }
 
         val list = loadImages();
@@ -74,16 +74,16 @@ class CachedImagesFragment : l() {
         recyclerView?.adapter = adapter;
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.recyclerView = view.findViewById(R.id.recyclerImages);
-        val layoutManager = GridLayoutManager(d(), MainHomeActivity.getColumns(j(), StatusPagerAdapter.Tabs));
+        val layoutManager = GridLayoutManager(activity, MainHomeActivity.getGridColumns(context, StatusPagerAdapter.getImagesPosition()));
         this.recyclerView?.layoutManager = layoutManager;
     }
 
 
-    public override fun M() {
-        super.M()
+    public override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -106,7 +106,7 @@ class CachedImagesFragment : l() {
             val fragment = CachedImagesFragment();
             val args = Bundle()
             args.putInt(getSectionNumberKey(), sectionNumber)
-            fragment.m(args);
+            fragment.arguments = args;
             return fragment
         }
     }

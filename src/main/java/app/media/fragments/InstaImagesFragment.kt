@@ -2,7 +2,7 @@ package app.media.fragments
 
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.support.v4.app.l
+import android.support.v4.app.Fragment
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -17,17 +17,17 @@ import com.s.status.R
 import com.s.status.activity.MainHomeActivity
 import java.io.File
 
-class InstaImagesFragment : l() {
+class InstaImagesFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null;
     private var adapter: ShareImagesAdapter? = null;
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_insta_images,container,false);
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // reloadOnResume lives in the companion object, so one flag serves every instance. It is
         // cleared here because the files are loaded right after anyway.
         reloadOnResume = false;
@@ -38,10 +38,10 @@ class InstaImagesFragment : l() {
      * The column count is saved under "status_insta_image" and written synchronously by commit.
      */
     public fun setColumns(columns:Int) {
-        val layoutManager = GridLayoutManager(d(), columns);
+        val layoutManager = GridLayoutManager(activity, columns);
         this.recyclerView?.layoutManager = layoutManager;
-        adapter?.c();
-        val prefs = PreferenceManager.getDefaultSharedPreferences(d());
+        adapter?.notifyDataSetChanged();
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         val editor = prefs.edit();
         editor.putInt("status_insta_image",columns);
         editor.commit();
@@ -60,17 +60,17 @@ class InstaImagesFragment : l() {
         // Without storage access this asks for permission and returns an empty list, so the grid
         // shows nothing until a later reload. The result of d() must be a MainHomeActivity or the
         // cast throws.
-        if (!MainHomeActivity.canAccessExternalMedia(j())) {
-            (d() as MainHomeActivity).requestStoragePermission();
+        if (!MainHomeActivity.hasStoragePermission(context)) {
+            (activity as MainHomeActivity).requestStoragePermission();
             return ArrayList();
         } else {
-            return StatusFiles.loadSocialStatuses(d());
+            return StatusFiles.loadSocialStatuses(activity);
         }
     }
 
     private fun refreshAdapter() {
         if(adapter == null) {
-            adapter = ShareImagesAdapter(j())
+            adapter = ShareImagesAdapter(context!!)
         }
 
         val list = loadFiles();
@@ -78,15 +78,15 @@ class InstaImagesFragment : l() {
         recyclerView?.adapter = adapter;
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.recyclerView = view.findViewById(R.id.recyclerImages);
-        val layoutManager = GridLayoutManager(d(), MainHomeActivity.getColumns(d(), StatusPagerAdapter.TabsInsta));
+        val layoutManager = GridLayoutManager(activity, MainHomeActivity.getGridColumns(activity, StatusPagerAdapter.getSocialPosition()));
         this.recyclerView?.layoutManager = layoutManager;
 
         val switchInsta = view.findViewById<Switch>(R.id.switchInsta);
 
-        var prefs = PreferenceManager.getDefaultSharedPreferences(d());
+        var prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
         // Restored from "insta_service_running", defaulting to false. Assigning isChecked fires no
         // click, and the listener is attached afterwards, so setInstaServiceRunning is not called
@@ -95,8 +95,8 @@ class InstaImagesFragment : l() {
         switchInsta.setOnClickListener(InstaSwitchListener(this,switchInsta));
     }
 
-    public override fun M() {
-        super.M()
+    public override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -106,8 +106,8 @@ class InstaImagesFragment : l() {
 
     private var viewCache: HashMap<Any,Any>?=null;
 
-    public override fun P() {
-        super.P()
+    public override fun onResume() {
+        super.onResume()
         // Cleared before reloading so each setting of the flag causes one reload only.
         if(reloadOnResume) {
             reloadOnResume=false;
@@ -129,11 +129,11 @@ class InstaImagesFragment : l() {
             val fragment = InstaImagesFragment();
             val args = Bundle()
             args.putInt(getSectionNumberKey(), sectionNumber)
-            fragment.m(args);
+            fragment.arguments = args;
             return fragment
         }
 
-        private var reloadOnResume : Boolean = false;
+        var reloadOnResume : Boolean = false;
 
     }
 }

@@ -18,7 +18,7 @@ class InstaSwitchListener : View.OnClickListener {
      * A Switch flips its checked state before click listeners run, so the new value is passed on.
      */
     override fun onClick(view: View?) {
-        ((fragment.d()) as MainHomeActivity).setInstaServiceRunning(switchView.isChecked);
+        ((fragment.activity) as MainHomeActivity).setInstaServiceRunning(switchView.isChecked);
     }
 
 }

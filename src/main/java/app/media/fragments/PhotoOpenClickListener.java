@@ -16,7 +16,7 @@ final class PhotoOpenClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Intent intent = new Intent(this.fragment.j(), PhotoDisplayActivity.class);
+        Intent intent = new Intent(this.fragment.getContext(), PhotoDisplayActivity.class);
         File file = this.fragment.getFile();
         String path = file != null ? file.getAbsolutePath() : null;
         // A missing file is sent as an empty path instead of null, so the "path" extra always
@@ -25,7 +25,7 @@ final class PhotoOpenClickListener implements View.OnClickListener {
             path = "";
         }
         intent.putExtra("path", path);
-        Activity activity = this.fragment.d();
+        Activity activity = this.fragment.getActivity();
         // Without an Activity to start from, the click does nothing.
         if (activity != null) {
             activity.startActivity(intent);

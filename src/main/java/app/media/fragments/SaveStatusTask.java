@@ -7,6 +7,9 @@ import android.widget.Toast;
 import app.gallery.SavedStatusAdapter;
 import app.storage.StatusFiles;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+
 import java.io.File;
 
 public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
@@ -27,13 +30,13 @@ public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
             for (File file : fileList) {
                 // When the key is null, the existence check is skipped and the file is copied
                 // anyway.
-                String key = f.a.a.a.b_2.a(file.getAbsolutePath());
+                String key = FilenameUtils.getName(file.getAbsolutePath());
                 // Skip files that already have a saved copy
                 if (key != null && new File(StatusFiles.savedPath + File.separator + key).exists()) {
                     continue;
                 }
                 try {
-                    f.a.a.a.a_2.b(file, new File(StatusFiles.savedPath), true);
+                    FileUtils.copyFileToDirectory(file, new File(StatusFiles.savedPath), true);
                 } catch (Exception ignored) {
                 }
             }
@@ -47,12 +50,12 @@ public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
      */
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        RecyclerView.a_2 adapter = this.fragment.getAdapter();
+        RecyclerView.Adapter adapter = this.fragment.getAdapter();
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
-        if (this.fragment.d() != null) {
-            Toast.makeText(this.fragment.d(), "Status saved successfully", 0).show();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), "Status saved successfully", 0).show();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.media.fragments
 
 import android.os.Bundle
-import android.support.v4.app.l
+import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +9,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.storage.StorageUtils
+import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.davemorrissey.labs.subscaleview.a_2
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.s.status.R
 import java.io.File
 
-class SliderMediaFragment : l() {
+class SliderMediaFragment : Fragment() {
 
     private var imageView : SubsamplingScaleImageView? = null;
     private var containerVideo:RelativeLayout? = null;
@@ -40,8 +41,8 @@ class SliderMediaFragment : l() {
         return extension;
     }
 
-    public override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    public override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         val outfpath = file?.absolutePath;
         // A null file becomes "", whose extension is also "", so it always takes the image branch
@@ -55,7 +56,7 @@ class SliderMediaFragment : l() {
         if(extension.equals("mp4",true)) {
             // The first two children of containerVideo must be ImageViews. These casts throw
             // otherwise, and they also throw when containerVideo is null.
-            b.a.a.c_2.a(this).a(File(file?.absolutePath)).a(containerVideo?.getChildAt(0) as ImageView);
+            Glide.with(this).load(File(file?.absolutePath)).into(containerVideo?.getChildAt(0) as ImageView);
             imageView?.setVisibility(View.GONE);
             containerVideo?.setVisibility(View.VISIBLE);
 
@@ -68,22 +69,22 @@ class SliderMediaFragment : l() {
             // Allows zooming in up to ten times.
             imageView?.setMaxScale(10.0f);
             imageView?.setZoomEnabled(true);
-            imageView?.setImage(a_2.b(outfpath ?: ""));
+            imageView?.setImage(ImageSource.uri(outfpath ?: ""));
             imageView?.setVisibility(View.VISIBLE);
             containerVideo?.setVisibility(View.GONE);
         }
     }
 
-    public override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_slider_image_video,container,false);
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.imageView = view.findViewById<View>(R.id.imageView) as SubsamplingScaleImageView;
         this.containerVideo=view.findViewById(R.id.containerVideo);
 
@@ -95,8 +96,8 @@ class SliderMediaFragment : l() {
         }
     }
 
-    public override fun M() {
-        super.M()
+    public override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 

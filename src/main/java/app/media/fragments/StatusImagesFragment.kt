@@ -2,7 +2,7 @@ package app.media.fragments
 
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.support.v4.app.l
+import android.support.v4.app.Fragment
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -16,17 +16,17 @@ import com.s.status.R
 import com.s.status.activity.MainHomeActivity
 import java.io.File
 
-class StatusImagesFragment : l() {
+class StatusImagesFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null;
     private var adapter: SavedStatusAdapter? = null;
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_images,container,false);
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         refreshAdapter();
     }
 
@@ -34,10 +34,10 @@ class StatusImagesFragment : l() {
      * The column count is saved under "status_image" and written synchronously by commit.
      */
     public fun setColumns(columns:Int) {
-        val layoutManager = GridLayoutManager(d(), columns);
+        val layoutManager = GridLayoutManager(activity, columns);
         this.recyclerView?.layoutManager = layoutManager;
-        adapter?.c();
-        val prefs = PreferenceManager.getDefaultSharedPreferences(d());
+        adapter?.notifyDataSetChanged();
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         val editor = prefs.edit();
         editor.putInt("status_image",columns);
         editor.commit();
@@ -67,11 +67,11 @@ class StatusImagesFragment : l() {
         // Without storage access this asks for permission and returns an empty list, so the grid
         // stays empty until a later reload. The result of d() must be a MainHomeActivity or the
         // cast throws.
-        if (!MainHomeActivity.canAccessExternalMedia(j())) {
-            (d() as MainHomeActivity).requestStoragePermission();
+        if (!MainHomeActivity.hasStoragePermission(context)) {
+            (activity as MainHomeActivity).requestStoragePermission();
             return ArrayList();
         } else {
-            return StatusFiles.loadSavedStatuses(d());
+            return StatusFiles.loadSavedStatuses(activity);
         }
     }
 
@@ -80,7 +80,7 @@ class StatusImagesFragment : l() {
         // One adapter is built on first use and reused. Later refreshes only replace its files
         // with a fresh ArrayList copy.
         if(adapter == null) {
-            adapter = SavedStatusAdapter(j())
+            adapter = SavedStatusAdapter(context!!)
         }
 
         val list = loadFiles();
@@ -90,16 +90,16 @@ class StatusImagesFragment : l() {
         recyclerView?.adapter = adapter;
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.recyclerView = view.findViewById(R.id.recyclerImages);
-        val layoutManager = GridLayoutManager(d(), MainHomeActivity.getColumns(d(), StatusPagerAdapter.TabsInsta));
+        val layoutManager = GridLayoutManager(activity, MainHomeActivity.getGridColumns(activity, StatusPagerAdapter.getStatusPosition()));
         this.recyclerView?.layoutManager = layoutManager;
     }
 
 
-    public override fun M() {
-        super.M()
+    public override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -124,7 +124,7 @@ class StatusImagesFragment : l() {
             val fragment = StatusImagesFragment();
             val args = Bundle()
             args.putInt(getSectionNumberKey(), sectionNumber)
-            fragment.m(args);
+            fragment.arguments = args;
             return fragment
         }
     }

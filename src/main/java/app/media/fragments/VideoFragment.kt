@@ -2,7 +2,7 @@ package app.media.fragments
 
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.support.v4.app.l
+import android.support.v4.app.Fragment
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -16,17 +16,17 @@ import com.s.status.R
 import com.s.status.activity.MainHomeActivity
 import java.io.File
 
-class VideoFragment : l() {
+class VideoFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null;
     private var adapter: ImageAdapter? = null;
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_images,container,false);
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         refreshAdapter();
     }
 
@@ -34,10 +34,10 @@ class VideoFragment : l() {
      * The column count is saved under "video" and written synchronously by commit.
      */
     public fun setColumns(columns:Int) {
-        val layoutManager = GridLayoutManager(d(), columns);
+        val layoutManager = GridLayoutManager(activity, columns);
         this.recyclerView?.layoutManager = layoutManager;
-        adapter?.c();
-        val prefs = PreferenceManager.getDefaultSharedPreferences(d());
+        adapter?.notifyDataSetChanged();
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         val editor = prefs.edit();
         editor.putInt("video",columns);
         editor.commit();
@@ -50,7 +50,7 @@ class VideoFragment : l() {
      * comes straight from StatusFiles.
      */
     public fun loadFiles():List<File> {
-        return StatusFiles.loadVideoStatuses(d())
+        return StatusFiles.loadVideoStatuses(activity)
     }
 
     public fun getAdapter():ImageAdapter? {
@@ -65,27 +65,27 @@ class VideoFragment : l() {
     public fun refreshAdapter() {
         // One adapter is built on first use and reused across reloads.
         if(adapter == null) {
-            adapter = ImageAdapter(j())
+            adapter = ImageAdapter(context)
         }
 
         val list = loadFiles();
         // A fresh ArrayList copy, so the adapter never shares the list loadFiles returned.
-        adapter?.setFiles(ArrayList(list));
+        adapter?.setImageList(ArrayList(list));
         // recyclerView is null until the view lookup below has run. Then the adapter receives its
         // files but is not attached here.
         recyclerView?.adapter = adapter;
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.recyclerView = view.findViewById(R.id.recyclerImages);
-        val layoutManager = GridLayoutManager(d(), MainHomeActivity.getColumns(d(), StatusPagerAdapter.TabsVideo));
+        val layoutManager = GridLayoutManager(activity, MainHomeActivity.getGridColumns(activity, StatusPagerAdapter.getVideosPosition()));
         this.recyclerView?.layoutManager = layoutManager;
     }
 
 
-    public override fun M() {
-        super.M()
+    public override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -110,7 +110,7 @@ class VideoFragment : l() {
             val fragment = VideoFragment();
             val args = Bundle()
             args.putInt(getSectionNumberKey(), sectionNumber)
-            fragment.m(args);
+            fragment.arguments = args;
             return fragment
         }
     }

@@ -1,10 +1,12 @@
 package app.model.insta;
 
 /**
- * Holds the graphql part of an InstaResponse.
+ * Holds the graphql part of an InstaResponse: the post's data.
  */
 public final class InstaGraphql {
+    private InstaPlaceholder data;
+
     public final InstaPlaceholder getData() {
-        throw null;
+        return this.data;
     }
 }

@@ -1,7 +1,12 @@
 package app.model.insta;
 
 /**
- * Has no fields; InstaGraphql.getData declares it as its return type.
+ * The post's data that InstaGraphql.getData returns: the address of its media.
  */
 public final class InstaPlaceholder {
+    private String media;
+
+    public final String getMedia() {
+        return this.media;
+    }
 }

@@ -11,8 +11,8 @@ public final class AdLoadedListener extends AdListener {
     final MainHomeActivity activity;
     final boolean shouldShow;
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         if (shouldShow) {
             MainHomeActivity.triggerShowAd(activity);
         }

@@ -11,6 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import com.s.status.R;
@@ -75,9 +76,9 @@ public final   class AppSettingsActivity extends DelegatingPreferenceActivity {
     private void enableHomeUp() {
         // The action bar comes from the AppCompat delegate and may be null, so the call is
         // guarded.
-        android.support.v7.app.a_2 actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }

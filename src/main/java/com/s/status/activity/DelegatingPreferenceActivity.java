@@ -3,6 +3,7 @@ package com.s.status.activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.MenuInflater;
 import android.view.View;
@@ -25,13 +26,13 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
         return (AppCompatDelegate) this.delegateLazy.getValue();
     }
 
-    public final android.support.v7.app.a_2 getSupportActionBar() {
-        return this.getDelegate2().d();
+    public final ActionBar getSupportActionBar() {
+        return this.getDelegate2().getSupportActionBar();
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        MenuInflater inflater = this.getDelegate2().c();
+        MenuInflater inflater = this.getDelegate2().getMenuInflater();
         return inflater;
     }
 
@@ -39,8 +40,8 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     protected void onCreate( Bundle savedInstanceState) {
         // The delegate's calls must come before super.onCreate, so that AppCompat is set up before
         // the platform activity initialises.
-        this.getDelegate2().e();
-        this.getDelegate2().a(savedInstanceState);
+        this.getDelegate2().installViewFactory();
+        this.getDelegate2().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -48,19 +49,19 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The delegate gets its post-create call only after the platform's.
-        this.getDelegate2().b(savedInstanceState);
+        this.getDelegate2().onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        this.getDelegate2().j();
+        this.getDelegate2().onStop();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        this.getDelegate2().h();
+        this.getDelegate2().onPostResume();
     }
 
     @Override
@@ -78,13 +79,13 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.getDelegate2().g();
+        this.getDelegate2().onDestroy();
     }
 
     @Override
     public void invalidateOptionsMenu() {
         // super is not called; menu invalidation goes entirely through the delegate.
-        this.getDelegate2().f();
+        this.getDelegate2().invalidateOptionsMenu();
     }
 
     @Override
@@ -96,16 +97,16 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView( View view, ViewGroup.LayoutParams params) {
-        this.getDelegate2().b(view, params);
+        this.getDelegate2().setContentView(view, params);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        this.getDelegate2().a(view, params);
+        this.getDelegate2().addContentView(view, params);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        this.getDelegate2().c(layoutResID);
+        this.getDelegate2().setContentView(layoutResID);
     }
 }

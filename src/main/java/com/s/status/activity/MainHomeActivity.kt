@@ -60,18 +60,18 @@ class MainHomeActivity : AppCompatActivity() {
      */
     private fun isSelectionMode(): Boolean {
         try {
-            if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
+            if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
                 return pagerAdapter?.getStatussImagesFragment()?.getAdapter()?.isSelectionMode()!!
             }
-            if (viewPager?.currentItem == StatusPagerAdapter.getImagePosition()) {
+            if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
                 return pagerAdapter?.getImageFragment()?.getAdapter()?.isSelectionMode()!!
             }
             if (viewPager?.currentItem == StatusPagerAdapter.getVideosPosition()) {
-                return pagerAdapter?.getVideoFragment()?.getAdapter()?.isSelectionMode()!!
+                return pagerAdapter?.getVideoFragment()?.getAdapter()?.isSelectionMode!!
             }
             // The `&&` means any page index outside the four known ones returns false without
             // touching the last fragment.
-            return viewPager?.currentItem == StatusPagerAdapter.getStatusInstaImagePosition() && pagerAdapter?.getStatusInstaImageFragment()?.getAdapter()?.isSelectionMode()!!
+            return viewPager?.currentItem == StatusPagerAdapter.getSocialPosition() && pagerAdapter?.getStatusInstaImageFragment()?.getAdapter()?.isSelectionMode()!!
 
         } catch (e: Exception) {
         }
@@ -96,7 +96,7 @@ class MainHomeActivity : AppCompatActivity() {
 
         viewPager = findViewById(R.id.container) as ViewPager
         viewPager?.setAdapter(pagerAdapter)
-        viewPager?.a(MainPageChangeListener(this))
+        viewPager?.addOnPageChangeListener(MainPageChangeListener(this))
 
         // Posting defers the page change until onCreate has returned, after the adapter and the
         // tabs below are attached.
@@ -157,7 +157,7 @@ class MainHomeActivity : AppCompatActivity() {
      * how to select.
      */
     private fun deleteSelected() {
-        if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
+        if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
             val imagesFragment = pagerAdapter?.getStatussImagesFragment()
             if (imagesFragment?.getAdapter()?.isSelectionMode()!!) {
                 // The cast requires getSelectedPaths to return an ArrayList; any other list type
@@ -172,7 +172,7 @@ class MainHomeActivity : AppCompatActivity() {
                 Toast.makeText(this, "Long press on image to delete", Toast.LENGTH_LONG).show()
             }
 
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
             val imagesFragment = pagerAdapter?.getImageFragment()
             if (imagesFragment?.getAdapter()?.isSelectionMode()!!) {
 
@@ -188,8 +188,8 @@ class MainHomeActivity : AppCompatActivity() {
 
         } else if (viewPager?.currentItem == StatusPagerAdapter.getVideosPosition()) {
             val videoFragment = pagerAdapter?.getVideoFragment()
-            if (videoFragment?.getAdapter()?.isSelectionMode()!!) {
-                val selectedVideoPaths = videoFragment?.getAdapter()?.getSelectedPaths() as ArrayList<String>
+            if (videoFragment?.getAdapter()?.isSelectionMode!!) {
+                val selectedVideoPaths = videoFragment?.getAdapter()?.selectedPaths as ArrayList<String>
                 if (selectedVideoPaths.isEmpty()) {
                     Toast.makeText(this, "Select videos to delete", Toast.LENGTH_LONG).show()
                 } else {
@@ -200,7 +200,7 @@ class MainHomeActivity : AppCompatActivity() {
                 Toast.makeText(this, "Long press on video to delete", Toast.LENGTH_LONG).show()
             }
 
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusInstaImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getSocialPosition()) {
 
             val imageFragment = pagerAdapter?.getStatusInstaImageFragment()
             if (imageFragment?.getAdapter()?.isSelectionMode()!!) {
@@ -218,8 +218,8 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     private fun dismissSnackbar() {
-        if (snackbar != null && snackbar!!.h()) {
-            snackbar!!.c()
+        if (snackbar != null && snackbar!!.isShown) {
+            snackbar!!.dismiss()
             snackbar = null
         }
     }
@@ -230,18 +230,18 @@ class MainHomeActivity : AppCompatActivity() {
      * loadInterstitialAd call in onCreate ensures.
      */
     private fun showInterstitialAd() {
-        if (interstitialAd!!.b()) {
-            interstitialAd!!.c()
+        if (interstitialAd!!.isLoaded) {
+            interstitialAd!!.show()
         } else {
             loadInterstitialAd(true)
         }
     }
 
     private fun refreshFragments() {
-        if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
+        if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
             val imagesFragment = pagerAdapter?.getStatussImagesFragment()
             imagesFragment?.reload()
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
 
             val imagesFragment = pagerAdapter?.getImageFragment()
             imagesFragment?.reload()
@@ -250,7 +250,7 @@ class MainHomeActivity : AppCompatActivity() {
             val videoFragment = pagerAdapter?.getVideoFragment()
             videoFragment?.reload()
 
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusInstaImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getSocialPosition()) {
 
 
             val imagesFragmentInsta = pagerAdapter?.getStatusInstaImageFragment()
@@ -266,20 +266,20 @@ class MainHomeActivity : AppCompatActivity() {
      */
     private fun clearSelection() {
         dismissSnackbar()
-        if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
+        if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
             val imagesFragment = pagerAdapter?.getStatussImagesFragment()
             imagesFragment?.getAdapter()?.clearSelection()
 
             if (snackbar != null) {
-                snackbar!!.c()
+                snackbar!!.dismiss()
                 snackbar = null
             }
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
 
             val imagesFragment = pagerAdapter?.getImageFragment()
             imagesFragment?.getAdapter()?.clearSelection()
             if (snackbar != null) {
-                snackbar!!.c()
+                snackbar!!.dismiss()
                 snackbar = null
             }
 
@@ -287,17 +287,17 @@ class MainHomeActivity : AppCompatActivity() {
             val videosfragment = pagerAdapter?.getVideoFragment()
             videosfragment?.getAdapter()?.clearSelection()
             if (snackbar != null) {
-                snackbar!!.c()
+                snackbar!!.dismiss()
                 snackbar = null
             }
 
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusInstaImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getSocialPosition()) {
 
 
             val imagesFragmentInsta = pagerAdapter?.getStatusInstaImageFragment()
             imagesFragmentInsta?.getAdapter()?.clearSelection()
             if (snackbar != null) {
-                snackbar!!.c()
+                snackbar!!.dismiss()
                 snackbar = null
             }
 
@@ -309,12 +309,12 @@ class MainHomeActivity : AppCompatActivity() {
      * on `fab`, which must already be set. A count of 3 gives "3 selected".
      */
     fun showSelectionCount(count: Int) {
-        if (snackbar != null && snackbar!!.h()) {
+        if (snackbar != null && snackbar!!.isShown) {
             snackbar!!.setText(count.toString() + " selected")
         } else {
             snackbar = Snackbar.make(fab!!, count.toString() + " selected", Snackbar.LENGTH_INDEFINITE)
             snackbar!!.setAction("Clear", SecondMenuClickListener(this))
-            snackbar!!.l()
+            snackbar!!.show()
         }
     }
 
@@ -323,7 +323,7 @@ class MainHomeActivity : AppCompatActivity() {
      */
     private fun shareSelected() {
         var selectedImages: ArrayList<String>? = null
-        if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
+        if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
             val imagesFragment = pagerAdapter?.getStatussImagesFragment()
             if (imagesFragment?.getAdapter()?.isSelectionMode()!!) {
                 selectedImages = imagesFragment?.getAdapter()?.getSelectedPaths() as ArrayList<String>
@@ -351,7 +351,7 @@ class MainHomeActivity : AppCompatActivity() {
             } else {
                 Toast.makeText(this, "Long press on image to share multiple images", Toast.LENGTH_LONG).show()
             }
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
             val imagesFragment = pagerAdapter?.getImageFragment()
             if (imagesFragment?.getAdapter()?.isSelectionMode()!!) {
                 selectedImages = imagesFragment?.getAdapter()?.getSelectedPaths() as ArrayList<String>
@@ -375,8 +375,8 @@ class MainHomeActivity : AppCompatActivity() {
             }
         } else if (viewPager?.currentItem == StatusPagerAdapter.getVideosPosition()) {
             val videofragment = pagerAdapter?.getVideoFragment()
-            if (videofragment?.getAdapter()?.isSelectionMode()!!) {
-                selectedImages = videofragment?.getAdapter()?.getSelectedPaths() as ArrayList<String>
+            if (videofragment?.getAdapter()?.isSelectionMode!!) {
+                selectedImages = videofragment?.getAdapter()?.selectedPaths as ArrayList<String>
                 if (selectedImages.isEmpty()) {
                     Toast.makeText(this, "Select videos to share", Toast.LENGTH_LONG).show()
                 } else {
@@ -397,7 +397,7 @@ class MainHomeActivity : AppCompatActivity() {
             } else {
                 Toast.makeText(this, "Long press on video to share multiple videos", Toast.LENGTH_LONG).show()
             }
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusInstaImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getSocialPosition()) {
             val imageFragment = pagerAdapter?.getStatusInstaImageFragment()
             if (imageFragment?.getAdapter()?.isSelectionMode()!!) {
                 selectedImages = imageFragment?.getAdapter()?.getSelectedPaths() as ArrayList<String>
@@ -424,12 +424,12 @@ class MainHomeActivity : AppCompatActivity() {
 
     private fun confirmDelete(selectedPaths: ArrayList<String>) {
         val builder = AlertDialog.Builder(this)
-        val dialog = builder.a()
+        val dialog = builder.create()
 
         dialog.setTitle("Delete")
         dialog.setMessage("Are you sure you want to delete permanently?")
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "DELETE") { dialog1, which -> deleteFiles(selectedPaths) }
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", NoOpClickListener.instance)
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "DELETE", ConfirmClickListener(this, selectedPaths))
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", NoOpClickListener.INSTANCE)
         dialog.show()
     }
 
@@ -451,16 +451,16 @@ class MainHomeActivity : AppCompatActivity() {
      * Applies to the visible page only. The menu passes 1, 2 or 3.
      */
     private fun setColumnsForCurrentPage(grids: Int) {
-        if (viewPager?.currentItem == StatusPagerAdapter.getImagePosition()) {
+        if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
             val imagesFragment = pagerAdapter?.getImageFragment()
             imagesFragment?.setColumns(grids)
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
             val imagesFragment = pagerAdapter?.getStatussImagesFragment()
             imagesFragment?.setColumns(grids)
         } else if (viewPager?.currentItem == StatusPagerAdapter.getVideosPosition()) {
             val imageFragment = pagerAdapter?.getVideoFragment()
             imageFragment?.setColumns(grids)
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusInstaImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getSocialPosition()) {
 
 
             val imageFragment = pagerAdapter?.getStatusInstaImageFragment()
@@ -471,22 +471,22 @@ class MainHomeActivity : AppCompatActivity() {
 
     protected override fun onPause() {
         super.onPause()
-        fabMenu?.d()
+        fabMenu?.collapse()
     }
 
 
     /**
-     * Save-all is visible only on the images page. `optionsMenu` is null until onCreateOptionsMenu
+     * Save-all is visible only on the status page. `optionsMenu` is null until onCreateOptionsMenu
      * runs, so earlier calls change nothing.
      */
     fun updateSaveAllMenu() {
-        if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
+        if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
             optionsMenu?.findItem(R.id.action_status_save_all)?.setVisible(true)
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
             optionsMenu?.findItem(R.id.action_status_save_all)?.setVisible(false)
         } else if (viewPager?.currentItem == StatusPagerAdapter.getVideosPosition()) {
             optionsMenu?.findItem(R.id.action_status_save_all)?.setVisible(false)
-        } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusInstaImagePosition()) {
+        } else if (viewPager?.currentItem == StatusPagerAdapter.getSocialPosition()) {
             optionsMenu?.findItem(R.id.action_status_save_all)?.setVisible(false)
         }
     }
@@ -500,7 +500,7 @@ class MainHomeActivity : AppCompatActivity() {
         if (requestCode == 1) {
             if (grantResults.size < 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             } else {
-                StorageUtils.createFolders()
+                StorageUtils.ensureDirectories()
                 pagerAdapter?.getStatussImagesFragment()?.reload()
                 pagerAdapter?.getImageFragment()?.reload()
                 pagerAdapter?.getVideoFragment()?.reload()
@@ -518,7 +518,7 @@ class MainHomeActivity : AppCompatActivity() {
         if (!hasStoragePermission(this)) {
             requestStoragePermission()
         } else {
-            StorageUtils.createFolders()
+            StorageUtils.ensureDirectories()
         }
     }
 
@@ -543,7 +543,7 @@ class MainHomeActivity : AppCompatActivity() {
         } else if (id == R.id.action_single_grid) {
             setColumnsForCurrentPage(1)
         } else if (id == R.id.action_status_save_all) {
-            // Always targets the images fragment. updateSaveAllMenu shows this item only while
+            // Always targets the status fragment. updateSaveAllMenu shows this item only while
             // that page is current.
             pagerAdapter?.getStatussImagesFragment()?.loadAsync()
             Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show()
@@ -566,7 +566,7 @@ class MainHomeActivity : AppCompatActivity() {
     override fun onBackPressed() {
         if (isSelectionMode()) {
             clearSelection()
-            fabMenu?.d()
+            fabMenu?.collapse()
             return
         }
 
@@ -586,7 +586,7 @@ class MainHomeActivity : AppCompatActivity() {
      * a new InterstitialAd replaces the old one and starts loading.
      */
     private fun loadInterstitialAd(showOnLoad: Boolean) {
-        if (interstitialAd != null && interstitialAd!!.b()) {
+        if (interstitialAd != null && interstitialAd!!.isLoaded) {
             showInterstitialAd()
             return
         }
@@ -617,10 +617,22 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     private fun showMessage(text: String) {
-        Snackbar.make(fab!!, text, Snackbar.LENGTH_SHORT).l()
+        Snackbar.make(fab!!, text, Snackbar.LENGTH_SHORT).show()
     }
 
     companion object {
+
+        /**
+         * Static accessors for the listeners of this package, which are Java classes.
+         */
+        @JvmStatic fun getFabMenu(activity: MainHomeActivity) = activity.fabMenu
+        @JvmStatic fun getViewPager(activity: MainHomeActivity) = activity.viewPager
+        @JvmStatic fun getPagerAdapter(activity: MainHomeActivity) = activity.pagerAdapter
+        @JvmStatic fun triggerShowAd(activity: MainHomeActivity) = activity.showInterstitialAd()
+        @JvmStatic fun triggerShare(activity: MainHomeActivity) = activity.shareSelected()
+        @JvmStatic fun triggerDelete(activity: MainHomeActivity) = activity.deleteSelected()
+        @JvmStatic fun triggerClearSelection(activity: MainHomeActivity) = activity.clearSelection()
+        @JvmStatic fun deleteFilesOf(activity: MainHomeActivity, paths: ArrayList<String>) = activity.deleteFiles(paths)
 
         /**
          * Each page reads its own key, with a default of 2 columns. An unknown page position also
@@ -628,13 +640,13 @@ class MainHomeActivity : AppCompatActivity() {
          */
         fun getGridColumns(context: Context?, pagePosition: Int): Int {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            if (pagePosition == StatusPagerAdapter.getImagesPosition()) {
+            if (pagePosition == StatusPagerAdapter.getStatusPosition()) {
                 return sharedPreferences.getInt("status_image", 2)
-            } else if (pagePosition == StatusPagerAdapter.getImagePosition()) {
+            } else if (pagePosition == StatusPagerAdapter.getImagesPosition()) {
                 return sharedPreferences.getInt("image", 2)
             } else if (pagePosition == StatusPagerAdapter.getVideosPosition()) {
                 return sharedPreferences.getInt("video", 2)
-            } else if (pagePosition == StatusPagerAdapter.getStatusInstaImagePosition()) {
+            } else if (pagePosition == StatusPagerAdapter.getSocialPosition()) {
                 return sharedPreferences.getInt("status_insta_image", 2)
             }
             return 2

@@ -13,12 +13,12 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The fab menu may be null. In every case this callback then refreshes the save-all menu
         // and clears the selection. The page index is unused.
         FloatingActionsMenu fabMenu = MainHomeActivity.getFabMenu(activity);
         if (fabMenu != null) {
-            fabMenu.d();
+            fabMenu.collapse();
         }
 
         this.activity.updateSaveAllMenu();
@@ -26,7 +26,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -12,7 +12,7 @@ final class MenuActionClickListener implements View.OnClickListener {
         // The fab menu may be null. The share step runs whether or not it exists.
         FloatingActionsMenu fabMenu = MainHomeActivity.getFabMenu(activity);
         if (fabMenu != null) {
-            fabMenu.d();
+            fabMenu.collapse();
         }
 
         MainHomeActivity.triggerShare(activity);

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.View
-import app.media.status.gallery.PhotoPagerAdapter
+import app.gallery.StatusPagerAdapter as PhotoPagerAdapter
 import com.s.status.R
 import java.io.File
 import java.util.ArrayList
@@ -74,9 +74,9 @@ class PhotoSlidingActivity : AppCompatActivity() {
          * These accessors expose private state to helper classes in this package, such as the
          * posted runnable.
          */
-        fun getPosition(activity: PhotoSlidingActivity):Int = activity.position
+        @JvmStatic fun getPosition(activity: PhotoSlidingActivity):Int = activity.position
 
-        fun getViewPager(activity: PhotoSlidingActivity): ViewPager = activity.viewPager
+        @JvmStatic fun getViewPager(activity: PhotoSlidingActivity): ViewPager = activity.viewPager
 
         fun getImageList(): ArrayList<File>? = imageList
 

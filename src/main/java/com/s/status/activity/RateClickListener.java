@@ -12,7 +12,7 @@ final class RateClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public final boolean onPreferenceClick(Preference p) {
-        MainHomeActivity.Companion companion = MainHomeActivity.companion;
+        MainHomeActivity.Companion companion = MainHomeActivity.Companion;
         Activity activity = this.fragment.getActivity();
         companion.rateApp(activity);
         return true;

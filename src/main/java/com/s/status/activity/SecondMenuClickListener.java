@@ -12,7 +12,7 @@ final class SecondMenuClickListener implements View.OnClickListener {
         // The fab menu may be null. The selection is cleared whether or not it exists.
         FloatingActionsMenu fabMenu = MainHomeActivity.getFabMenu(activity);
         if (fabMenu != null) {
-            fabMenu.d();
+            fabMenu.collapse();
         }
 
         MainHomeActivity.triggerClearSelection(activity);

@@ -12,7 +12,7 @@ final class ShareClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        MainHomeActivity.Companion companion = MainHomeActivity.companion;
+        MainHomeActivity.Companion companion = MainHomeActivity.Companion;
         Activity activity = this.fragment.getActivity();
         companion.shareApp(activity);
         return true;

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import app.media.status.pager.StatusPagerAdapter
+import app.pager.StatusPagerAdapter
 import java.io.File
 import java.util.ArrayList
 
@@ -19,7 +19,7 @@ class ShareClickListener2(private val activity: MainHomeActivity) : View.OnClick
 
         // Each branch matches the current page against a tab index from StatusPagerAdapter; with
         // no view pager or no matching tab, the click does nothing.
-        if (MainHomeActivity.getViewPager(activity) != null && MainHomeActivity.getViewPager(activity)!!.currentItem == StatusPagerAdapter.getImagesPosition()) {
+        if (MainHomeActivity.getViewPager(activity) != null && MainHomeActivity.getViewPager(activity)!!.currentItem == StatusPagerAdapter.getStatusPosition()) {
             // Sharing needs the tab's adapter to be in selection mode; otherwise a toast tells the
             // user to long press.
             if (MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getStatussImagesFragment()?.getAdapter()?.isSelectionMode()!!) {
@@ -49,7 +49,7 @@ class ShareClickListener2(private val activity: MainHomeActivity) : View.OnClick
             } else {
                 Toast.makeText(mainHomeActivity, "Long press on image to share multiple images", Toast.LENGTH_LONG).show()
             }
-        } else if (MainHomeActivity.getViewPager(activity) != null && MainHomeActivity.getViewPager(activity)!!.currentItem == StatusPagerAdapter.getStatusPosition()) {
+        } else if (MainHomeActivity.getViewPager(activity) != null && MainHomeActivity.getViewPager(activity)!!.currentItem == StatusPagerAdapter.getImagesPosition()) {
             if (MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getImageFragment()?.getAdapter()?.isSelectionMode()!!) {
                 val imageList = MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getImageFragment()?.getAdapter()?.getSelectedPaths() as kotlin.collections.ArrayList<String>
 
@@ -74,8 +74,8 @@ class ShareClickListener2(private val activity: MainHomeActivity) : View.OnClick
                 Toast.makeText(mainHomeActivity, "Long press on image to share multiple images", Toast.LENGTH_LONG).show()
             }
         } else if (MainHomeActivity.getViewPager(activity) != null && MainHomeActivity.getViewPager(activity)!!.currentItem == StatusPagerAdapter.getVideosPosition()) {
-            if (MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getVideoFragment()?.getAdapter()?.isSelectionMode()!!) {
-                val videoList = MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getVideoFragment()?.getAdapter()?.getSelectedPaths() as ArrayList<String>
+            if (MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getVideoFragment()?.getAdapter()?.isSelectionMode!!) {
+                val videoList = MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getVideoFragment()?.getAdapter()?.selectedPaths as ArrayList<String>
 
                 if (videoList.isEmpty()) {
                     Toast.makeText(mainHomeActivity, "Select videos to share", Toast.LENGTH_LONG).show()

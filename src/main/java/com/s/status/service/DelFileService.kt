@@ -41,19 +41,19 @@ class DelFileService : Service() {
                 PendingIntent.FLAG_UPDATE_CURRENT)
         val notification: Notification
         val builder = NotificationCompat.Builder(this, "com.s.saver.fcm.silent")
-        builder.c(getString(R.string.app_name))
-        builder.c(R.drawable.ic_launcher)
-        builder.b("Updating your location")
-        builder.a(pendingIntent)
-        builder.a(false)
-        builder.c(true)
+        builder.setContentTitle(getString(R.string.app_name))
+        builder.setSmallIcon(R.drawable.ic_launcher)
+        builder.setContentText("Updating your location")
+        builder.setContentIntent(pendingIntent)
+        builder.setAutoCancel(false)
+        builder.setOngoing(true)
         builder.setSound(null as Uri?)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.a("com.s.saver.fcm.silent")
+            builder.setChannelId("com.s.saver.fcm.silent")
         }
 
-        notification = builder.a()
+        notification = builder.build()
         // Id 121 must match the cancel in removeNotification. SocialService uses 122, so both
         // notifications can be shown at once.
         startForeground(121, notification)

@@ -43,26 +43,26 @@ class SocialService : Service() {
         // Adds the back stack for the Intent (but not the Intent itself)
         stackBuilder.addParentStack(MainHomeActivity::class.java)
 
-        stackBuilder.a(resultIntent)
+        stackBuilder.addNextIntent(resultIntent)
         val notificationPendingIntent =
             stackBuilder.getPendingIntent(124, PendingIntent.FLAG_UPDATE_CURRENT)
         val notification: Notification
         val builder = NotificationCompat.Builder(this, "com.s.saver.fcm.silent")
-        builder.c(getString(R.string.app_name));
+        builder.setContentTitle(getString(R.string.app_name));
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.c(R.drawable.ic_stat_notification_icon);
+            builder.setSmallIcon(R.drawable.ic_stat_notification_icon);
         } else {
-            builder.c(R.drawable.ic_stat_notification_icon);
+            builder.setSmallIcon(R.drawable.ic_stat_notification_icon);
         }
 
-        builder.b("Copy Share Url and download it");
-        builder.a(notificationPendingIntent);
-        builder.a(false);
-        builder.c(true);
+        builder.setContentText("Copy Share Url and download it");
+        builder.setContentIntent(notificationPendingIntent);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
         builder.setSound(null as Uri?)
-        builder.a("com.s.saver.fcm.silent")
+        builder.setChannelId("com.s.saver.fcm.silent")
 
-        notification = builder.a();
+        notification = builder.build();
         // Id 122 must match the cancel in removeNotification.
         startForeground(122, notification)
     }
@@ -97,7 +97,7 @@ class SocialService : Service() {
         return Service.START_STICKY
     }
 
-    private fun requestMedia(ig_url: String) {
+    fun requestMedia(ig_url: String) {
         val call = ApiClient.create(ig_url)
         // enqueue returns at once. The result arrives later in FetchCallback.
         call.getMedia().enqueue(FetchCallback(this))

@@ -32,8 +32,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         showNotification(header_, msg, typeStr, page_url)
     }
 
-    override fun b(token: String?) {
-        super.b(token)
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
     }
 
     /***
@@ -60,17 +60,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Adds the back stack for the Intent (but not the Intent itself)
         stackBuilder.addParentStack(MainHomeActivity::class.java)
 
-        stackBuilder.a(intent)
+        stackBuilder.addNextIntent(intent)
         val notificationPendingIntent =
             stackBuilder.getPendingIntent(Random().nextInt(Integer.MAX_VALUE - 1), PendingIntent.FLAG_UPDATE_CURRENT)
 
 
         val notification1: NotificationCompat.Builder = NotificationCompat.Builder(this, "com.s.saver.fcm.notification")
-        notification1.c(R.drawable.ic_launcher)
-        notification1.c(title)
-        notification1.b(message)
-        notification1.a(true)
-        notification1.a(notificationPendingIntent)
+        notification1.setSmallIcon(R.drawable.ic_launcher)
+        notification1.setContentTitle(title)
+        notification1.setContentText(message)
+        notification1.setAutoCancel(true)
+        notification1.setContentIntent(notificationPendingIntent)
         try {
             // If decoding fails, the notification is still shown, without a large icon.
             notification1.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
@@ -86,7 +86,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (notificationId == 0)
                 101
             else
-                notificationId, notification1.a()
+                notificationId, notification1.build()
         )
     }
 

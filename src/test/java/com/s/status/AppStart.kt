@@ -1,0 +1,82 @@
+package com.s.status
+
+import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Environment
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+import android.widget.Switch
+import app.storage.StatusFiles
+import com.s.status.activity.MainHomeActivity
+import com.s.status.service.SocialService
+import org.apache.commons.io.FileUtils
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app as a phone would, with Robolectric as the host (README: the start command). Not
+ * part of the test run. -Dmedia=FOLDER: files laid into the device's external storage, with their
+ * relative paths and times. -Dcopy=LINK,LINK: with the social saver switched on, each post link is
+ * copied in turn, then the SOCIAL PHOTOS page is shown after a resume.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class AppStart {
+
+    @Test
+    fun start() {
+        System.getProperty("media")?.let { FileUtils.copyDirectory(File(it), Environment.getExternalStorageDirectory()) }
+        val controller = Robolectric.buildActivity(MainHomeActivity::class.java).setup()
+        val activity = controller.get()
+        // The user allows storage on the system dialog the app asked for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(1, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        var page = MainHomeActivity.getPagerAdapter(activity)!!.getStatussImagesFragment()!!.view!!
+
+        val links = System.getProperty("copy")?.split(",").orEmpty().filter { it.isNotBlank() }
+        if (links.isNotEmpty()) {
+            MainHomeActivity.getViewPager(activity)!!.currentItem = 3
+            waitFor { MainHomeActivity.getPagerAdapter(activity)!!.getStatusInstaImageFragment()?.view != null }
+            page = MainHomeActivity.getPagerAdapter(activity)!!.getStatusInstaImageFragment()!!.view!!
+            page.findViewById<Switch>(R.id.switchInsta).performClick()
+            // The system runs the service the app started.
+            Robolectric.buildService(SocialService::class.java, shadowOf(activity).nextStartedService).create()
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            for (link in links) {
+                val saved = File(StatusFiles.socialPath).list().orEmpty().size
+                clipboard.setPrimaryClip(ClipData.newPlainText("link", link))
+                waitFor { File(StatusFiles.socialPath).list().orEmpty().size > saved }
+            }
+            controller.pause().resume()
+        }
+
+        val recycler = page.findViewById<RecyclerView>(R.id.recyclerImages)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor {
+            (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .filter { it.findViewById<View>(R.id.imgPlay).visibility != View.VISIBLE }
+                .all { it.findViewById<ImageView>(R.id.image).drawable != null }
+        }
+        val window = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(bitmap))
+        val picture = File("target/app-start.png").absoluteFile
+        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Window picture: $picture")
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the push-messaging SDK's FirebaseMessagingService: a plain Service whose
+// callbacks the host (here a test) calls with a message or a token.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
