@@ -2,6 +2,11 @@ package com.s.status
 
 import android.Manifest
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.TextView
+import app.storage.StatusFiles
 import com.s.status.activity.MainHomeActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,11 +37,45 @@ fun lay(path: String, name: String, ageMillis: Long = 0, bytes: ByteArray = name
     return file
 }
 
-fun startApp(): MainHomeActivity {
-    val activity = Robolectric.buildActivity(MainHomeActivity::class.java).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+/** A folder of the messenger's that StatusFiles keeps private ("imagesPath", "videosPath"). */
+fun messengerFolder(field: String) =
+    StatusFiles::class.java.getDeclaredField(field).apply { isAccessible = true }.get(null) as String
+
+const val HOUR = 3600000L
+const val DAY = 24 * HOUR
+
+val app get() = RuntimeEnvironment.getApplication()
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun startApp(intent: android.content.Intent? = null): MainHomeActivity {
+    val activity = Robolectric.buildActivity(MainHomeActivity::class.java, intent).setup().get()
+    idle()
     return activity
 }
+
+/** Shows [page] (0 STATUS, 1 IMAGES, 2 VIDEOS, 3 SOCIAL PHOTOS) and returns its list. */
+fun MainHomeActivity.list(page: Int): RecyclerView {
+    MainHomeActivity.getViewPager(this)!!.currentItem = page
+    idle()
+    val pager = MainHomeActivity.getPagerAdapter(this)!!
+    val fragment = listOf(pager.getStatussImagesFragment(), pager.getImageFragment(), pager.getVideoFragment(), pager.getStatusInstaImageFragment())[page]
+    return fragment!!.view!!.findViewById(R.id.recyclerImages)
+}
+
+fun RecyclerView.row(position: Int): View {
+    idle()
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Taps the options menu item [id], as the toolbar's overflow does. */
+fun MainHomeActivity.menu(id: Int) {
+    findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+    idle()
+}
+
+fun MainHomeActivity.snackbarText(): String? =
+    findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
 
 /** Runs the main looper, in a bounded loop, until [done] holds; background threads go on meanwhile. */
 fun waitFor(done: () -> Boolean) {
