@@ -58,7 +58,7 @@ class InstaImagesFragment : Fragment() {
 
     private fun loadFiles():List<File> {
         // Without storage access this asks for permission and returns an empty list, so the grid
-        // shows nothing until a later reload. The result of d() must be a MainHomeActivity or the
+        // shows nothing until a later reload. The activity must be a MainHomeActivity or the
         // cast throws.
         if (!MainHomeActivity.hasStoragePermission(context)) {
             (activity as MainHomeActivity).requestStoragePermission();
