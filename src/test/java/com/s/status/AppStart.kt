@@ -8,12 +8,10 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
-import android.os.Looper
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.Switch
-import app.storage.StatusFiles
+import app.media.fragments.InstaImagesFragment
 import com.s.status.activity.MainHomeActivity
 import com.s.status.service.SocialService
 import org.apache.commons.io.FileUtils
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -44,31 +41,29 @@ class AppStart {
         val controller = Robolectric.buildActivity(MainHomeActivity::class.java).setup()
         val activity = controller.get()
         // The user allows storage on the system dialog the app asked for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.onRequestPermissionsResult(1, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        var page = MainHomeActivity.getPagerAdapter(activity)!!.getStatussImagesFragment()!!.view!!
+        var list = activity.list(0)
 
         val links = System.getProperty("copy")?.split(",").orEmpty().filter { it.isNotBlank() }
         if (links.isNotEmpty()) {
-            MainHomeActivity.getViewPager(activity)!!.currentItem = 3
-            waitFor { MainHomeActivity.getPagerAdapter(activity)!!.getStatusInstaImageFragment()?.view != null }
-            page = MainHomeActivity.getPagerAdapter(activity)!!.getStatusInstaImageFragment()!!.view!!
-            page.findViewById<Switch>(R.id.switchInsta).performClick()
+            list = activity.list(3)
+            (list.parent as View).findViewById<Switch>(R.id.switchInsta).performClick()
             // The system runs the service the app started.
             Robolectric.buildService(SocialService::class.java, shadowOf(activity).nextStartedService).create()
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             for (link in links) {
-                val saved = File(StatusFiles.socialPath).list().orEmpty().size
+                // Set once the media is wholly saved.
+                InstaImagesFragment.reloadOnResume = false
                 clipboard.setPrimaryClip(ClipData.newPlainText("link", link))
-                waitFor { File(StatusFiles.socialPath).list().orEmpty().size > saved }
+                waitFor { InstaImagesFragment.reloadOnResume }
             }
             controller.pause().resume()
+            idle()
         }
 
-        val recycler = page.findViewById<RecyclerView>(R.id.recyclerImages)
-        shadowOf(Looper.getMainLooper()).idle()
         waitFor {
-            (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            (0 until list.childCount).map { list.getChildAt(it) }
                 .filter { it.findViewById<View>(R.id.imgPlay).visibility != View.VISIBLE }
                 .all { it.findViewById<ImageView>(R.id.image).drawable != null }
         }

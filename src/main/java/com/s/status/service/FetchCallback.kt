@@ -34,9 +34,7 @@ class FetchCallback(private val service: SocialService) : Callback<InstaResponse
                     FileUtils.copyURLToFile(url, File(StatusFiles.socialPath, FilenameUtils.getName(url.path)))
                     InstaImagesFragment.reloadOnResume = true
                 } catch (e: Exception) {
-                    Handler(Looper.getMainLooper()).post {
-                        Toast.makeText(service, "Failed to fetch media.", Toast.LENGTH_SHORT).show()
-                    }
+                    Handler(Looper.getMainLooper()).post { onFailure(call, e) }
                 }
             }.start()
         }
