@@ -22,13 +22,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * Starts the app as a phone would, with Robolectric as the host (README: the start command). Not
  * part of the test run. -Dmedia=FOLDER: files laid into the device's external storage, with their
  * relative paths and times. -Dcopy=LINK,LINK: with the social saver switched on, each post link is
- * copied in turn, then the SOCIAL PHOTOS page is shown after a resume.
+ * copied in turn (a failed one prints the app's toast), then the SOCIAL PHOTOS page is shown after
+ * a resume.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,12 +54,17 @@ class AppStart {
             // The system runs the service the app started.
             Robolectric.buildService(SocialService::class.java, shadowOf(activity).nextStartedService).create()
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            var saved = false
             for (link in links) {
-                // Set once the media is wholly saved.
+                // Set once the media is wholly saved; a failure shows the app's toast instead.
                 InstaImagesFragment.reloadOnResume = false
+                val toasts = ShadowToast.shownToastCount()
                 clipboard.setPrimaryClip(ClipData.newPlainText("link", link))
-                waitFor { InstaImagesFragment.reloadOnResume }
+                waitFor { InstaImagesFragment.reloadOnResume || ShadowToast.shownToastCount() > toasts }
+                if (InstaImagesFragment.reloadOnResume) saved = true else println("$link: ${ShadowToast.getTextOfLatestToast()}")
             }
+            // The media saved before a failed link still show on the resume.
+            InstaImagesFragment.reloadOnResume = saved
             controller.pause().resume()
             idle()
         }
