@@ -111,12 +111,13 @@ class ImageAdapter(internal var context: Context?) : RecyclerView.Adapter<ImageA
         if (selectedItems.get(position, false)) {
             selectedItems.delete(position)
         } else {
-            // Once 90 are selected, further additions are refused with a toast and no row or count
-            // is updated.
+            // Once 90 are selected, further additions are refused with a toast, the row is redrawn
+            // unchecked and the count is not updated.
             if (selectedItems.size() < 90) {
                 selectedItems.put(position, true)
             } else {
                 Toast.makeText(context, "Max 90 images will be shared", Toast.LENGTH_SHORT).show()
+                notifyItemChanged(position)
                 return
             }
         }

@@ -149,8 +149,8 @@ class ImageListAdapter(context1 : Context?) : RecyclerView.Adapter<ImageListAdap
     }
 
     /**
-     * At most 90 positions can be selected. A refused add shows a toast and skips both the refresh
-     * and the count update.
+     * At most 90 positions can be selected. A refused add shows a toast, redraws its row unchecked
+     * and skips the count update.
      */
     private fun toggleSelection(position: Int) {
         if (selectedPositions.get(position)) {
@@ -159,6 +159,7 @@ class ImageListAdapter(context1 : Context?) : RecyclerView.Adapter<ImageListAdap
             if(selectedPositions.size() >= 90)
             {
                 Toast.makeText(context,"Max 90 images will be shared",Toast.LENGTH_SHORT).show()
+                notifyItemChanged(position)
                 return
             }
             selectedPositions.put(position, true)

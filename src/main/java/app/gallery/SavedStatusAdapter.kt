@@ -151,8 +151,8 @@ class SavedStatusAdapter(val context: Context) :
     }
 
     /**
-     * Deselecting always works; with 90 already selected, a new selection is refused without a
-     * redraw.
+     * Deselecting always works; with 90 already selected, a new selection is refused and the row
+     * redrawn unchecked.
      */
     internal fun toggleSelection(position: Int) {
         if (selected.get(position)) {
@@ -161,6 +161,7 @@ class SavedStatusAdapter(val context: Context) :
             // Sharing is capped at 90 items
             if (selected.size() >= 90) {
                 Toast.makeText(context, "Max 90 images will be shared", Toast.LENGTH_SHORT).show()
+                notifyItemChanged(position)
                 return
             }
             selected.put(position, true)

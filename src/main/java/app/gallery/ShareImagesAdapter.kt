@@ -57,7 +57,7 @@ class ShareImagesAdapter(val context: Context) :
 
     /**
      * Deselecting always works, even at the cap. With 90 already selected, the next selection is
-     * refused and nothing is redrawn.
+     * refused and its row redrawn unchecked.
      */
     internal fun toggleSelection(position: Int) {
         if (selected.get(position)) {
@@ -66,6 +66,7 @@ class ShareImagesAdapter(val context: Context) :
             // Sharing is capped at 90 items
             if (selected.size() >= 90) {
                 Toast.makeText(context, "Max 90 images will be shared", Toast.LENGTH_SHORT).show()
+                notifyItemChanged(position)
                 return
             }
             selected.put(position, true)

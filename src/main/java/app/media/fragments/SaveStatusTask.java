@@ -14,13 +14,14 @@ import java.io.File;
 
 public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
     final StatusImagesFragment fragment;
+    private boolean failed;
 
     public SaveStatusTask(StatusImagesFragment statusImagesFragment) {
         this.fragment = statusImagesFragment;
     }
 
     /**
-     * Runs off the UI thread. A failed copy of one file is ignored, so the remaining files are
+     * Runs off the UI thread. A failed copy of one file is noted, and the remaining files are
      * still tried.
      */
     protected Void doInBackground(Void... voids) {
@@ -37,7 +38,8 @@ public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
                 }
                 try {
                     FileUtils.copyFileToDirectory(file, new File(StatusFiles.savedPath), true);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    failed = true;
                 }
             }
         }
@@ -45,8 +47,7 @@ public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the UI thread. The toast appears even if some or all copies failed; 0 is
-     * Toast.LENGTH_SHORT.
+     * Runs on the UI thread. The toast tells whether any copy failed; 0 is Toast.LENGTH_SHORT.
      */
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
@@ -55,7 +56,7 @@ public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
             adapter.notifyDataSetChanged();
         }
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), "Status saved successfully", 0).show();
+            Toast.makeText(this.fragment.getActivity(), failed ? "Not able to save status" : "Status saved successfully", 0).show();
         }
     }
 }

@@ -63,6 +63,7 @@ class SelectionTest {
 
     @Test
     fun theFabSharesTheSelectionAsFilesAndTheMenuAsProviderLinks() {
+        lay(messengerFolder("videosPath"), "v.mp4")
         activity = startApp()
         activity.findViewById<android.view.View>(R.id.fab).performClick()
         assertEquals("Long press on image to share multiple images", ShadowToast.getTextOfLatestToast())
@@ -77,6 +78,10 @@ class SelectionTest {
         assertEquals(listOf(Uri.fromFile(older)), sharedStreams())
         activity.findViewById<android.view.View>(R.id.actionShare).performClick()
         assertEquals(listOf(Uri.parse("content://com.s.status.provider/external/" + older.relativeTo(sdcard).path)), sharedStreams())
+
+        activity.list(2).row(0).performLongClick()
+        activity.findViewById<android.view.View>(R.id.actionShare).performClick()
+        assertEquals("video/*", shadowOf(activity).nextStartedActivity.type)
     }
 
     @Test

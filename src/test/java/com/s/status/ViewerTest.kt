@@ -10,6 +10,7 @@ import app.storage.StatusFiles
 import com.s.status.activity.PhotoDisplayActivity
 import com.s.status.activity.PhotoSlidingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,11 @@ class ViewerTest {
         assertEquals(View.VISIBLE, page(image).findViewById<View>(R.id.imageView).visibility)
         slider.findViewById<View>(R.id.fab).performClick()
         assertEquals(Uri.fromFile(image), sharedStream(shadowOf(slider).nextStartedActivity))
+
+        PhotoSlidingActivity.setImageList(null)
+        val restarted = Robolectric.buildActivity(PhotoSlidingActivity::class.java).setup().get()
+        restarted.findViewById<View>(R.id.fab).performClick()
+        assertNull(shadowOf(restarted).nextStartedActivity)
     }
 
     @Test

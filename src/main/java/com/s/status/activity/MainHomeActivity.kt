@@ -383,7 +383,7 @@ class MainHomeActivity : AppCompatActivity() {
 
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND_MULTIPLE
-                    intent.type = "image/*"
+                    intent.type = "video/*"
 
                     val videoFiles = ArrayList<Uri>()
                     for (path in selectedImages) {
@@ -438,13 +438,14 @@ class MainHomeActivity : AppCompatActivity() {
      * snackbar dropped before the visible page reloads.
      */
     private fun deleteFiles(selectedPaths: ArrayList<String>) {
+        var failed = false
         for (path in selectedPaths) {
             val file = File(path)
-            file.delete()
+            if (!file.delete()) failed = true
         }
         clearSelection()
         refreshFragments()
-        showMessage("Deleted successfully")
+        showMessage(if (failed) "Not able to delete some files" else "Deleted successfully")
     }
 
     /**

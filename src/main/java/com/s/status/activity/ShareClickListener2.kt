@@ -84,7 +84,7 @@ class ShareClickListener2(private val activity: MainHomeActivity) : View.OnClick
 
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND_MULTIPLE
-                shareIntent.type = "image/*"
+                shareIntent.type = "video/*"
 
                 val uris = ArrayList<Uri>()
                 for (path in videoList) {

@@ -22,7 +22,8 @@ final class SharePhotoClickListener implements View.OnClickListener {
             int currentItem = PhotoSlidingActivity.getViewPager(activity).getCurrentItem();
             file = imageList.get(currentItem);
         } else {
-            file = null;
+            // Without a list, as when the system restarts the slider, there is no file to share.
+            return;
         }
 
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));

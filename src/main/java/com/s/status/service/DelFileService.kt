@@ -37,7 +37,7 @@ class DelFileService : Service() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return
 
-        val pendingIntent = PendingIntent.getService(this, 0, Intent(this, MainHomeActivity::class.java),
+        val pendingIntent = PendingIntent.getActivity(this, 0, Intent(this, MainHomeActivity::class.java),
                 PendingIntent.FLAG_UPDATE_CURRENT)
         val notification: Notification
         val builder = NotificationCompat.Builder(this, "com.s.saver.fcm.silent")

@@ -26,10 +26,12 @@ class SocialService : Service() {
     }
 
 
+    private var onPrimaryClipChangedListener: ClipboardListener? = null
+
     private fun registerClipboardListener() {
         // trigger ClipData on clipboard on every copy
         val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val onPrimaryClipChangedListener =
+        onPrimaryClipChangedListener =
                 ClipboardListener(this, clipboardManager)
 
         clipboardManager.addPrimaryClipChangedListener(onPrimaryClipChangedListener)
@@ -80,6 +82,7 @@ class SocialService : Service() {
         // stopForeground(true) drops the notification. The explicit cancel also clears id 122 if
         // it was posted outside foreground mode.
         removeNotification()
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(onPrimaryClipChangedListener)
         isRunning = false
     }
 
