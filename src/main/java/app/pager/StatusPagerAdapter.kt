@@ -15,8 +15,8 @@ import app.media.fragments.VideoFragment
 public class StatusPagerAdapter: FragmentPagerAdapter
 {
 
-    private var statussImagesFragment : StatusImagesFragment? = null
-    public fun getStatussImagesFragment () = statussImagesFragment
+    private var statusImagesFragment : StatusImagesFragment? = null
+    public fun getStatusImagesFragment () = statusImagesFragment
 
     private var statusInstaImageFragment : InstaImagesFragment? = null
     public fun getStatusInstaImageFragment()= statusInstaImageFragment
@@ -69,8 +69,8 @@ public class StatusPagerAdapter: FragmentPagerAdapter
         }
         else
         {
-            statussImagesFragment = StatusImagesFragment.newInstance(1 + position)
-            return statussImagesFragment as StatusImagesFragment
+            statusImagesFragment = StatusImagesFragment.newInstance(1 + position)
+            return statusImagesFragment as StatusImagesFragment
         }
 
     }

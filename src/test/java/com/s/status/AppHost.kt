@@ -59,7 +59,7 @@ fun MainHomeActivity.list(page: Int): RecyclerView {
     MainHomeActivity.getViewPager(this)!!.currentItem = page
     idle()
     val pager = MainHomeActivity.getPagerAdapter(this)!!
-    val fragment = listOf(pager.getStatussImagesFragment(), pager.getImageFragment(), pager.getVideoFragment(), pager.getStatusInstaImageFragment())[page]
+    val fragment = listOf(pager.getStatusImagesFragment(), pager.getImageFragment(), pager.getVideoFragment(), pager.getStatusInstaImageFragment())[page]
     return fragment!!.view!!.findViewById(R.id.recyclerImages)
 }
 

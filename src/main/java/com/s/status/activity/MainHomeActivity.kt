@@ -61,7 +61,7 @@ class MainHomeActivity : AppCompatActivity() {
     private fun isSelectionMode(): Boolean {
         try {
             if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
-                return pagerAdapter?.getStatussImagesFragment()?.getAdapter()?.isSelectionMode()!!
+                return pagerAdapter?.getStatusImagesFragment()?.getAdapter()?.isSelectionMode()!!
             }
             if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
                 return pagerAdapter?.getImageFragment()?.getAdapter()?.isSelectionMode()!!
@@ -158,7 +158,7 @@ class MainHomeActivity : AppCompatActivity() {
      */
     private fun deleteSelected() {
         if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
-            val imagesFragment = pagerAdapter?.getStatussImagesFragment()
+            val imagesFragment = pagerAdapter?.getStatusImagesFragment()
             if (imagesFragment?.getAdapter()?.isSelectionMode()!!) {
                 // The cast requires getSelectedPaths to return an ArrayList; any other list type
                 // throws ClassCastException.
@@ -239,7 +239,7 @@ class MainHomeActivity : AppCompatActivity() {
 
     private fun refreshFragments() {
         if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
-            val imagesFragment = pagerAdapter?.getStatussImagesFragment()
+            val imagesFragment = pagerAdapter?.getStatusImagesFragment()
             imagesFragment?.reload()
         } else if (viewPager?.currentItem == StatusPagerAdapter.getImagesPosition()) {
 
@@ -267,7 +267,7 @@ class MainHomeActivity : AppCompatActivity() {
     private fun clearSelection() {
         dismissSnackbar()
         if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
-            val imagesFragment = pagerAdapter?.getStatussImagesFragment()
+            val imagesFragment = pagerAdapter?.getStatusImagesFragment()
             imagesFragment?.getAdapter()?.clearSelection()
 
             if (snackbar != null) {
@@ -324,7 +324,7 @@ class MainHomeActivity : AppCompatActivity() {
     private fun shareSelected() {
         var selectedImages: ArrayList<String>? = null
         if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
-            val imagesFragment = pagerAdapter?.getStatussImagesFragment()
+            val imagesFragment = pagerAdapter?.getStatusImagesFragment()
             if (imagesFragment?.getAdapter()?.isSelectionMode()!!) {
                 selectedImages = imagesFragment?.getAdapter()?.getSelectedPaths() as ArrayList<String>
                 if (selectedImages.isEmpty()) {
@@ -456,7 +456,7 @@ class MainHomeActivity : AppCompatActivity() {
             val imagesFragment = pagerAdapter?.getImageFragment()
             imagesFragment?.setColumns(grids)
         } else if (viewPager?.currentItem == StatusPagerAdapter.getStatusPosition()) {
-            val imagesFragment = pagerAdapter?.getStatussImagesFragment()
+            val imagesFragment = pagerAdapter?.getStatusImagesFragment()
             imagesFragment?.setColumns(grids)
         } else if (viewPager?.currentItem == StatusPagerAdapter.getVideosPosition()) {
             val imageFragment = pagerAdapter?.getVideoFragment()
@@ -502,7 +502,7 @@ class MainHomeActivity : AppCompatActivity() {
             if (grantResults.size < 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             } else {
                 StorageUtils.ensureDirectories()
-                pagerAdapter?.getStatussImagesFragment()?.reload()
+                pagerAdapter?.getStatusImagesFragment()?.reload()
                 pagerAdapter?.getImageFragment()?.reload()
                 pagerAdapter?.getVideoFragment()?.reload()
                 pagerAdapter?.getStatusInstaImageFragment()?.reload()
@@ -546,7 +546,7 @@ class MainHomeActivity : AppCompatActivity() {
         } else if (id == R.id.action_status_save_all) {
             // Always targets the status fragment. updateSaveAllMenu shows this item only while
             // that page is current.
-            pagerAdapter?.getStatussImagesFragment()?.loadAsync()
+            pagerAdapter?.getStatusImagesFragment()?.loadAsync()
             Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show()
         } else if (id == R.id.action_share) {
             shareApp(this)

@@ -22,8 +22,8 @@ class ShareClickListener2(private val activity: MainHomeActivity) : View.OnClick
         if (MainHomeActivity.getViewPager(activity) != null && MainHomeActivity.getViewPager(activity)!!.currentItem == StatusPagerAdapter.getStatusPosition()) {
             // Sharing needs the tab's adapter to be in selection mode; otherwise a toast tells the
             // user to long press.
-            if (MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getStatussImagesFragment()?.getAdapter()?.isSelectionMode()!!) {
-                val imageList = MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getStatussImagesFragment()?.getAdapter()?.getSelectedPaths() as ArrayList<String>
+            if (MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getStatusImagesFragment()?.getAdapter()?.isSelectionMode()!!) {
+                val imageList = MainHomeActivity.getPagerAdapter(mainHomeActivity)?.getStatusImagesFragment()?.getAdapter()?.getSelectedPaths() as ArrayList<String>
 
                 // An empty selection shows a toast and returns without starting any activity.
                 if (imageList.isEmpty()) {
