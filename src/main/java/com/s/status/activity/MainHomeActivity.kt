@@ -109,7 +109,7 @@ class MainHomeActivity : AppCompatActivity() {
 
 
         fab = findViewById(R.id.fab) as FloatingActionButton
-        fab?.setOnClickListener(ShareClickListener2(this))
+        fab?.setOnClickListener(ShareFabClickListener(this))
 
         fabMenu = findViewById(R.id.actionFabMenu) as FloatingActionsMenu
         val actionShare = findViewById(R.id.actionShare) as com.getbase.floatingactionbutton.FloatingActionButton
@@ -313,7 +313,7 @@ class MainHomeActivity : AppCompatActivity() {
             snackbar!!.setText(count.toString() + " selected")
         } else {
             snackbar = Snackbar.make(fab!!, count.toString() + " selected", Snackbar.LENGTH_INDEFINITE)
-            snackbar!!.setAction("Clear", SecondMenuClickListener(this))
+            snackbar!!.setAction("Clear", ClearSelectionClickListener(this))
             snackbar!!.show()
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
-final class SecondMenuClickListener implements View.OnClickListener {
+final class ClearSelectionClickListener implements View.OnClickListener {
     final MainHomeActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ final class SecondMenuClickListener implements View.OnClickListener {
         MainHomeActivity.triggerClearSelection(activity);
     }
 
-    SecondMenuClickListener(MainHomeActivity activity) {
+    ClearSelectionClickListener(MainHomeActivity activity) {
         this.activity = activity;
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList
  * Handles multiple images share click
  *
  */
-class ShareClickListener2(private val activity: MainHomeActivity) : View.OnClickListener {
+class ShareFabClickListener(private val activity: MainHomeActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val mainHomeActivity = activity
