@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.View
-import app.gallery.StatusPagerAdapter as PhotoPagerAdapter
+import app.gallery.PhotoPagerAdapter
 import com.s.status.R
 import java.io.File
 import java.util.ArrayList

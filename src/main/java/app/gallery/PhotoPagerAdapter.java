@@ -12,10 +12,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StatusPagerAdapter extends FragmentStatePagerAdapter {
+public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<File> files;
 
-    public StatusPagerAdapter(FragmentManager fragmentManager) {
+    public PhotoPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
