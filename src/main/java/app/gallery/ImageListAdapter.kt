@@ -20,19 +20,19 @@ import java.io.File
 /**
  * Selection is keyed by adapter position, not by file. setFiles leaves the selection unchanged.
  */
-class ImageListAdapter(context1 : Context?) : RecyclerView.Adapter<ImageListAdapter.ViewHolder>()  {
+class ImageListAdapter(context : Context?) : RecyclerView.Adapter<ImageListAdapter.ViewHolder>()  {
 
 
     private var context: Context? = null
     init {
-        this.context = context1
+        this.context = context
     }
     private var files: ArrayList<File>? = ArrayList<File>()
     private var selectedPositions = SparseBooleanArray()
     /**
      * Shared by all rows. Both listeners read the row position from the clicked view's tag.
      */
-    private val itemClickListener: View.OnClickListener = ImageClickListener(this,context1)
+    private val itemClickListener: View.OnClickListener = ImageClickListener(this,context)
     private val itemLongClickListener: View.OnLongClickListener = ImageLongClickListener(this)
 
 

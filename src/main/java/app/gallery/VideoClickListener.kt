@@ -10,8 +10,8 @@ class VideoClickListener : View.OnClickListener {
     private val adapter: ShareImagesAdapter
     private val context: Context
 
-    constructor(adapter1: ShareImagesAdapter, context: Context) {
-        this.adapter = adapter1
+    constructor(adapter: ShareImagesAdapter, context: Context) {
+        this.adapter = adapter
         this.context = context
     }
 

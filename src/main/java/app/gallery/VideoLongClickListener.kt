@@ -19,8 +19,8 @@ class VideoLongClickListener : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         if (adapter.isSelectionMode())
             return false
-        val i = adapter.context as MainHomeActivity
-        i.showSelectionCount(adapter.selected.size())
+        val activity = adapter.context as MainHomeActivity
+        activity.showSelectionCount(adapter.selected.size())
         adapter.setSelectionMode(true)
 
         adapter.toggleSelection(v!!.tag as Int)

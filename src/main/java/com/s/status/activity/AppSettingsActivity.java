@@ -123,8 +123,8 @@ public final   class AppSettingsActivity extends DelegatingPreferenceActivity {
             // All bound preferences share one listener. Calling it directly here fills in the
             // summary at once, before any change happens. A missing key reads as the empty
             // default.
-            preference.setOnPreferenceChangeListener(delegate2);
-            delegate2.onPreferenceChange(preference,
+            preference.setOnPreferenceChangeListener(summaryListener);
+            summaryListener.onPreferenceChange(preference,
                     PreferenceManager.getDefaultSharedPreferences(preference.getContext())
                             .getString(preference.getKey(), ""));
         }
@@ -212,6 +212,6 @@ public final   class AppSettingsActivity extends DelegatingPreferenceActivity {
      * One listener is shared by every bound preference; SummaryUpdater keeps no per-preference
      * state.
      */
-    private static final Preference.OnPreferenceChangeListener delegate2 = SummaryUpdater.INSTANCE;
+    private static final Preference.OnPreferenceChangeListener summaryListener = SummaryUpdater.INSTANCE;
     public static final AppSettingsActivity.PaneHelper paneHelper = new AppSettingsActivity.PaneHelper();
 }

@@ -22,17 +22,17 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
      */
     private final Lazy delegateLazy = LazyKt.lazy(new DelegateCreator(this));
 
-    private final AppCompatDelegate getDelegate2() {
+    private final AppCompatDelegate getDelegate() {
         return (AppCompatDelegate) this.delegateLazy.getValue();
     }
 
     public final ActionBar getSupportActionBar() {
-        return this.getDelegate2().getSupportActionBar();
+        return this.getDelegate().getSupportActionBar();
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        MenuInflater inflater = this.getDelegate2().getMenuInflater();
+        MenuInflater inflater = this.getDelegate().getMenuInflater();
         return inflater;
     }
 
@@ -40,8 +40,8 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     protected void onCreate( Bundle savedInstanceState) {
         // The delegate's calls must come before super.onCreate, so that AppCompat is set up before
         // the platform activity initialises.
-        this.getDelegate2().installViewFactory();
-        this.getDelegate2().onCreate(savedInstanceState);
+        this.getDelegate().installViewFactory();
+        this.getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -49,64 +49,64 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The delegate gets its post-create call only after the platform's.
-        this.getDelegate2().onPostCreate(savedInstanceState);
+        this.getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        this.getDelegate2().onStop();
+        this.getDelegate().onStop();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        this.getDelegate2().onPostResume();
+        this.getDelegate().onPostResume();
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        this.getDelegate2().setTitle(title);
+        this.getDelegate().setTitle(title);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.getDelegate2().onConfigurationChanged(newConfig);
+        this.getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.getDelegate2().onDestroy();
+        this.getDelegate().onDestroy();
     }
 
     @Override
     public void invalidateOptionsMenu() {
         // super is not called; menu invalidation goes entirely through the delegate.
-        this.getDelegate2().invalidateOptionsMenu();
+        this.getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public void setContentView( View view) {
         // Every content-view call goes through the delegate, so the content is placed inside its
         // decor rather than the plain activity window.
-        this.getDelegate2().setContentView(view);
+        this.getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView( View view, ViewGroup.LayoutParams params) {
-        this.getDelegate2().setContentView(view, params);
+        this.getDelegate().setContentView(view, params);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        this.getDelegate2().addContentView(view, params);
+        this.getDelegate().addContentView(view, params);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        this.getDelegate2().setContentView(layoutResID);
+        this.getDelegate().setContentView(layoutResID);
     }
 }

@@ -100,10 +100,10 @@ class SocialService : Service() {
         return Service.START_STICKY
     }
 
-    fun requestMedia(ig_url: String) {
-        val call = ApiClient.create(ig_url)
+    fun requestMedia(url: String) {
+        val api = ApiClient.create(url)
         // enqueue returns at once. The result arrives later in FetchCallback.
-        call.getMedia().enqueue(FetchCallback(this))
+        api.getMedia().enqueue(FetchCallback(this))
     }
 
     override fun onBind(intent: Intent): IBinder? {

@@ -24,12 +24,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
         // The message or any key may be missing. Missing values pass on as null, for the title,
         // text and intent extras alike.
-        val header_ = remoteMessage?.data?.get("header")
+        val header = remoteMessage?.data?.get("header")
         val msg = remoteMessage?.data?.get("message")
         val typeStr = remoteMessage?.data?.get("type")
-        val page_url = remoteMessage?.data?.get("page_url")
+        val pageUrl = remoteMessage?.data?.get("page_url")
 
-        showNotification(header_, msg, typeStr, page_url)
+        showNotification(header, msg, typeStr, pageUrl)
     }
 
     override fun onNewToken(token: String?) {
@@ -65,15 +65,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             stackBuilder.getPendingIntent(Random().nextInt(Integer.MAX_VALUE - 1), PendingIntent.FLAG_UPDATE_CURRENT)
 
 
-        val notification1: NotificationCompat.Builder = NotificationCompat.Builder(this, "com.s.saver.fcm.notification")
-        notification1.setSmallIcon(R.drawable.ic_launcher)
-        notification1.setContentTitle(title)
-        notification1.setContentText(message)
-        notification1.setAutoCancel(true)
-        notification1.setContentIntent(notificationPendingIntent)
+        val builder: NotificationCompat.Builder = NotificationCompat.Builder(this, "com.s.saver.fcm.notification")
+        builder.setSmallIcon(R.drawable.ic_launcher)
+        builder.setContentTitle(title)
+        builder.setContentText(message)
+        builder.setAutoCancel(true)
+        builder.setContentIntent(notificationPendingIntent)
         try {
             // If decoding fails, the notification is still shown, without a large icon.
-            notification1.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
+            builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
         } catch (ignored: Exception) {
         }
         val notificationManager =
@@ -86,7 +86,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (notificationId == 0)
                 101
             else
-                notificationId, notification1.build()
+                notificationId, builder.build()
         )
     }
 
