@@ -28,7 +28,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if (new File(StatusFiles.statusesPath + File.separator + this.fileName).exists()) {
             new File(StatusFiles.statusesPath + File.separator + this.fileName).delete();
         }
-        Toast.makeText(this.adapter.getContext(), "Status deleted", 0).show();
+        Toast.makeText(this.adapter.getContext(), "Status deleted", Toast.LENGTH_SHORT).show();
         ArrayList files = this.adapter.getFileList();
         if (files != null) {
             // Removes by path equality. If there is no match, the list is left unchanged.

@@ -25,7 +25,7 @@ final class DeleteReplaceListener implements DialogInterface.OnClickListener {
      * The toast is shown before deleting, and it appears whatever delete() returns.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(this.adapter.getContext(), "Status deleted", 0).show();
+        Toast.makeText(this.adapter.getContext(), "Status deleted", Toast.LENGTH_SHORT).show();
         this.file.delete();
         StringBuilder stringBuilder;
         // If the original status still exists, show it in place of the deleted copy

@@ -47,7 +47,7 @@ public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the UI thread. The toast tells whether any copy failed; 0 is Toast.LENGTH_SHORT.
+     * Runs on the UI thread. The toast tells whether any copy failed.
      */
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
@@ -56,7 +56,7 @@ public final class SaveStatusTask extends AsyncTask<Void, Void, Void> {
             adapter.notifyDataSetChanged();
         }
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), failed ? "Not able to save status" : "Status saved successfully", 0).show();
+            Toast.makeText(this.fragment.getActivity(), failed ? "Not able to save status" : "Status saved successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,8 @@ package com.s.status.activity;
 
 import android.support.v4.view.ViewPager;
 
+import app.pager.StatusPagerAdapter;
+
 final class SelectPageRunnable implements Runnable {
     final MainHomeActivity activity;
 
@@ -11,8 +13,8 @@ final class SelectPageRunnable implements Runnable {
         // failing.
         ViewPager pager = MainHomeActivity.getViewPager(activity);
         if (pager != null) {
-            // jump to page 3 without animation
-            pager.setCurrentItem(3, false);
+            // jump to the social page without animation
+            pager.setCurrentItem(StatusPagerAdapter.Companion.getSocialPosition(), false);
         }
     }
 

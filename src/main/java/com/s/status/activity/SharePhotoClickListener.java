@@ -28,9 +28,8 @@ final class SharePhotoClickListener implements View.OnClickListener {
 
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         intent.setType("image/*");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the shared
-        // stream.
-        intent.addFlags(1);
+        // Lets the receiving app read the shared stream.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 
