@@ -27,25 +27,20 @@ final class DeleteReplaceListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         Toast.makeText(this.adapter.getContext(), "Status deleted", Toast.LENGTH_SHORT).show();
         this.file.delete();
-        StringBuilder stringBuilder;
         // If the original status still exists, show it in place of the deleted copy
         if (new File(StatusFiles.statusesPath + File.separator + this.fileName).exists()) {
             // Replacing at the same index keeps the item's position in the list. The index must be
             // within the list's bounds, or set throws IndexOutOfBoundsException.
             ArrayList files = this.adapter.getFileList();
             if (files != null) {
-                stringBuilder = new StringBuilder();
-                stringBuilder.append(StatusFiles.statusesPath);
-                stringBuilder.append(File.separator);
-                stringBuilder.append(this.fileName);
-                files.set(this.index, new File(stringBuilder.toString()));
+                files.set(this.index, new File(StatusFiles.statusesPath + File.separator + this.fileName));
             }
         } else {
             // remove matches by File.equals, which compares paths. It removes only the first match
             // and does nothing if there is none.
-            ArrayList files2 = this.adapter.getFileList();
-            if (files2 != null) {
-                files2.remove(this.file);
+            ArrayList files = this.adapter.getFileList();
+            if (files != null) {
+                files.remove(this.file);
             }
         }
         this.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class ImageClickListener : View.OnClickListener{
      * only toggles that row.
      */
     override fun onClick(v: View?) {
-        if (adapter!!.isSelectionMode()) {
+        if (adapter.isSelectionMode()) {
             adapter.toggleItem(v!!.tag as Int)
         }
         else{

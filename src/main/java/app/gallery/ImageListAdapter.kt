@@ -68,11 +68,10 @@ class ImageListAdapter(context : Context?) : RecyclerView.Adapter<ImageListAdapt
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val file = files?.get(position) as File
 
-        // This is the date TextView. The picture is loaded into getImageView().
-        val imageView = holder.getDateView()
-        Glide.with(imageView!!.context).load(File(file.path)).into(holder.getImageView())
+        val dateView = holder.getDateView()
+        Glide.with(dateView!!.context).load(File(file.path)).into(holder.getImageView())
         // Day and short month of the last-modified time, e.g. "05 Mar".
-        imageView!!.text = StorageUtils.formatTime(file.lastModified(),"dd MMM")
+        dateView!!.text = StorageUtils.formatTime(file.lastModified(),"dd MMM")
         val chk = holder.getCheckBox()!!
         if (selectionMode) {
             chk.visibility = View.VISIBLE

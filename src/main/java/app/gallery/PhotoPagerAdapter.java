@@ -41,8 +41,6 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
      * With no list set, the new fragment gets a null file.
      */
     public Fragment getItem(int i) {
-        SliderMediaFragment.Companion companion = SliderMediaFragment.Companion;
-        ArrayList fileList = this.files;
-        return companion.newInstance(fileList != null ? (File) fileList.get(i) : null);
+        return SliderMediaFragment.newInstance(this.files != null ? this.files.get(i) : null);
     }
 }

@@ -20,7 +20,7 @@ class VideoClickListener : View.OnClickListener {
      * the viewer opens at that position.
      */
     override fun onClick(v: View?) {
-        if (adapter!!.isSelectionMode()) {
+        if (adapter.isSelectionMode()) {
             adapter.toggleSelection(v!!.tag as Int)
         } else {
             // The list is handed over before starting the activity so "pos" indexes into it.

@@ -13,7 +13,6 @@ final class ViewClickListener implements View.OnClickListener {
      * Forwards the clicked view to the adapter's save-button handler.
      */
     public final void onClick(View view) {
-        SavedStatusAdapter savedStatusAdapter = this.adapter;
-        SavedStatusAdapter.onSaveButtonClick(savedStatusAdapter, view);
+        SavedStatusAdapter.onSaveButtonClick(this.adapter, view);
     }
 }

@@ -57,8 +57,7 @@ public final class StorageUtils {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.US);
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(timeMillis);
-            String format = simpleDateFormat.format(instance.getTime());
-            return format;
+            return simpleDateFormat.format(instance.getTime());
         }
     }
 }

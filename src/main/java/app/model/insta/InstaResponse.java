@@ -34,10 +34,6 @@ public final class InstaResponse {
     }
 
     public String toString() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("InstaResponse(graphql=");
-        stringBuilder.append(this.graphql);
-        stringBuilder.append(")");
-        return stringBuilder.toString();
+        return "InstaResponse(graphql=" + this.graphql + ")";
     }
 }

@@ -20,10 +20,10 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     /**
      * The delegate is built on first access, not during construction.
      */
-    private final Lazy delegateLazy = LazyKt.lazy(new DelegateCreator(this));
+    private final Lazy<AppCompatDelegate> delegateLazy = LazyKt.lazy(new DelegateCreator(this));
 
     private final AppCompatDelegate getDelegate() {
-        return (AppCompatDelegate) this.delegateLazy.getValue();
+        return this.delegateLazy.getValue();
     }
 
     public final ActionBar getSupportActionBar() {
@@ -32,8 +32,7 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
 
     @Override
     public MenuInflater getMenuInflater() {
-        MenuInflater inflater = this.getDelegate().getMenuInflater();
-        return inflater;
+        return this.getDelegate().getMenuInflater();
     }
 
     @Override

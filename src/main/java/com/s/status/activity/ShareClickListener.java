@@ -1,6 +1,5 @@
 package com.s.status.activity;
 
-import android.app.Activity;
 import android.preference.Preference;
 
 /**
@@ -12,9 +11,7 @@ final class ShareClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        MainHomeActivity.Companion companion = MainHomeActivity.Companion;
-        Activity activity = this.fragment.getActivity();
-        companion.shareApp(activity);
+        MainHomeActivity.Companion.shareApp(this.fragment.getActivity());
         return true;
     }
 
