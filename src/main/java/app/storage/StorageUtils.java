@@ -5,8 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class StorageUtils {
     public static final Companion Companion = new Companion();
 
@@ -24,10 +22,6 @@ public final class StorageUtils {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         /**

@@ -225,7 +225,7 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     /**
-     * This and loadInterstitialAd call each other only on opposite results of the same `b()`
+     * This and loadInterstitialAd call each other only on opposite results of the same `isLoaded`
      * check, so they never loop. `interstitialAd` must be non-null here, which the first
      * loadInterstitialAd call in onCreate ensures.
      */
@@ -583,7 +583,7 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     /**
-     * If the current ad passes the `b()` check, it goes straight to showInterstitialAd. Otherwise
+     * If the current ad passes the `isLoaded` check, it goes straight to showInterstitialAd. Otherwise
      * a new InterstitialAd replaces the old one and starts loading.
      */
     private fun loadInterstitialAd(showOnLoad: Boolean) {
