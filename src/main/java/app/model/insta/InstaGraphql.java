@@ -4,9 +4,9 @@ package app.model.insta;
  * Holds the graphql part of an InstaResponse: the post's data.
  */
 public final class InstaGraphql {
-    private InstaPlaceholder data;
+    private InstaData data;
 
-    public final InstaPlaceholder getData() {
+    public final InstaData getData() {
         return this.data;
     }
 }
