@@ -161,9 +161,9 @@ public final   class AppSettingsActivity extends DelegatingPreferenceActivity {
             PrivacyPolicyClickListener privacyPolicyClickListener = new PrivacyPolicyClickListener(this);
             privacyPrefView.setOnPreferenceClickListener(privacyPolicyClickListener);
 
-            Preference v = this.findPreference("key_share");
+            Preference sharePrefView = this.findPreference("key_share");
             ShareClickListener shareClickListener = new ShareClickListener(this);
-            v.setOnPreferenceClickListener(shareClickListener);
+            sharePrefView.setOnPreferenceClickListener(shareClickListener);
             Preference rateAppView = this.findPreference("key_rate");
             RateClickListener rateClickListener = new RateClickListener(this);
             rateAppView.setOnPreferenceClickListener(rateClickListener);
